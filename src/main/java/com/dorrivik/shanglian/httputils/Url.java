@@ -1,12 +1,17 @@
 package com.dorrivik.shanglian.httputils;
 
 public class Url {
-    //服务器地址
-    public static String IP = "http://203.0.113.10/business";
+    //主机地址,系统属性 shanglian.host 可指向别的主机
+    public static String host(String defaultHost) {
+        return System.getProperty("shanglian.host", defaultHost);
+    }
 
-    public static String AboutUs = "http://203.0.113.10/appmanger/web/page/protocol/3/1";
-    public static String YHXY = "http://203.0.113.10/appmanger/web/page/protocol/1/1";
-    public static String YSZC = "http://203.0.113.10/appmanger/web/page/protocol/2/1";
+    //服务器地址
+    public static String IP = host("http://203.0.113.10") + "/business";
+
+    public static String AboutUs = host("http://203.0.113.10") + "/appmanger/web/page/protocol/3/1";
+    public static String YHXY = host("http://203.0.113.10") + "/appmanger/web/page/protocol/1/1";
+    public static String YSZC = host("http://203.0.113.10") + "/appmanger/web/page/protocol/2/1";
     public static String JBXZ = IP + "/display/agreement?id=3";
     //分享的路径
     public static String SHAREURL = "http://m.app-share.example/h5/#/pages/register/index?invitationCode=";//商链邀请拼接

@@ -12,7 +12,7 @@ import com.dorrivik.shanglian.R;
 import com.dorrivik.shanglian.biz.ActivitySwitcher;
 import com.dorrivik.shanglian.userinterface.fragment.CachableFrg;
 import com.dorrivik.shanglian.userinterface.fragment.search.SearchGyxxFra;
-import com.dorrivik.shanglian.userinterface.fragment.search.SearchRmFra1;
+import com.dorrivik.shanglian.userinterface.fragment.search.SearchRmFra;
 
 /**
  * Entry page for search. Each of the three labels opens its own search screen.
@@ -53,7 +53,7 @@ public class SearchFra extends CachableFrg implements View.OnClickListener {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tvRm:
-                ActivitySwitcher.startFragment(getActivity(), SearchRmFra1.class);
+                ActivitySwitcher.startFragment(getActivity(), SearchRmFra.class);
                 break;
             case R.id.tvGyxx:
                 // SearchGyxxFra is reused for both buttons, and the "supplyDemand" value ("1"

@@ -97,7 +97,7 @@ public class TsFra extends CachableFrg implements View.OnClickListener {
                     case "3":
                         // The page URL ends with the item id followed by "/2". For example, id 15
                         // gives ".../protocol/15/2".
-                        bundle.putString("url", "http://203.0.113.10/appmanger/web/page/protocol/" + bannerList.get(position).id + "/2");
+                        bundle.putString("url", Url.host("http://203.0.113.10") + "/appmanger/web/page/protocol/" + bannerList.get(position).id + "/2");
                         bundle.putString("title", "");
                         ActivitySwitcher.startFragment(getActivity(), WebFra.class, bundle);
                         break;

@@ -67,7 +67,7 @@ public class UserHelpFra extends CommentFragment {
                 bundle.putString("title", list.get(position).questionTitle);
                 // Page address is built from the item id with a fixed trailing segment, e.g. id 7
                 // gives ".../protocol/7/3".
-                bundle.putString("url", "http://203.0.113.10/appmanger/web/page/protocol/" + list.get(position).id + "/3");
+                bundle.putString("url", Url.host("http://203.0.113.10") + "/appmanger/web/page/protocol/" + list.get(position).id + "/3");
                 ActivitySwitcher.startFragment(act, WebFra.class, bundle);
             }
         });

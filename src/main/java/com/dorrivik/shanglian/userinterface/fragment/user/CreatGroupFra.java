@@ -75,7 +75,7 @@ public class CreatGroupFra extends CommentFragment implements NaviRightListener 
      * Default group picture sent with the create request; it is replaced only once uploadImage
      * receives a non-null URL, so confirming before that upload finishes sends this value.
      */
-    private String headImg = "http://203.0.113.1/image/logo.png";
+    private String headImg = Url.host("http://203.0.113.1") + "/image/logo.png";
 
     @Nullable
     @Override

@@ -125,7 +125,7 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
     }
     webView.getSettings().setUseWideViewPort(true);
     webView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
-    webView.loadUrl("http://203.0.113.34/appmanger/web/page/protocol/1/6");
+    webView.loadUrl(Url.host("http://203.0.113.34") + "/appmanger/web/page/protocol/1/6");
 
     findAuthen();
 

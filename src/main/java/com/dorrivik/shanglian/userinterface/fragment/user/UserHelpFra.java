@@ -1,0 +1,144 @@
+package com.dorrivik.shanglian.userinterface.fragment.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.shanglian.R;
+import com.dorrivik.shanglian.biz.ActivitySwitcher;
+import com.dorrivik.shanglian.entity.DataList;
+import com.dorrivik.shanglian.entity.ResultBean;
+import com.dorrivik.shanglian.entity.ResultDataListBean;
+import com.dorrivik.shanglian.httputils.SpotsCallBack;
+import com.dorrivik.shanglian.httputils.Url;
+import com.dorrivik.shanglian.userinterface.fragment.CommentFragment;
+import com.dorrivik.shanglian.userinterface.fragment.help.HelpDetailFra;
+import com.dorrivik.shanglian.userinterface.fragment.home.adapter.HelpAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Response;
+
+/**
+ * 我的求助
+ */
+public class UserHelpFra extends CommentFragment {
+
+    RecyclerView recyclerView;
+    SmartRefreshLayout refreshLayout;
+    LinearLayout llNoData;
+    TextView tvNoData;
+    HelpAdapter adapter;
+    List<DataList> listBeans = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.layout_recyclerview, container, false);
+        recyclerView = rootView.findViewById(R.id.xRecyclerView);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        llNoData = rootView.findViewById(R.id.llNoData);
+        tvNoData = rootView.findViewById(R.id.tvNoData);
+        tvNoData.setText("还没有发布求助");
+
+        adapter = new HelpAdapter(mContext, listBeans);
+        adapter.setOnItemClickListener(new HelpAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("id", listBeans.get(position).id);
+                ActivitySwitcher.startFragment(act, HelpDetailFra.class, bundle);
+            }
+
+            @Override
+            public void OnZanClick(int position) {
+                give(position);
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                getList();
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 从详情回来时刷新（回答数、点赞）
+        getList();
+    }
+
+    private void getList() {
+        Map<String, String> params = new HashMap<>();
+        mOkHttpHelper.get(mContext, Url.findSeekHelp, params, new SpotsCallBack<ResultDataListBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, ResultDataListBean resultBean) {
+                refreshLayout.finishRefresh();
+                listBeans.clear();
+                if (resultBean.data != null) {
+                    listBeans.addAll(resultBean.data);
+                }
+                llNoData.setVisibility(listBeans.size() == 0 ? View.VISIBLE : View.GONE);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                refreshLayout.finishRefresh();
+            }
+        });
+    }
+
+    /**
+     * 点赞/取消点赞
+     */
+    private void give(final int position) {
+        final DataList bean = listBeans.get(position);
+        Map<String, String> map = new HashMap<>();
+        map.put("id", bean.id);
+        map.put("giveType", "2");
+        mOkHttpHelper.get(mContext, Url.give, map, new SpotsCallBack<ResultBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                int giveNum = Integer.parseInt(bean.giveNum);
+                bean.give = !bean.give;
+                bean.giveNum = (bean.give ? giveNum + 1 : giveNum - 1) + "";
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
+    }
+
+    @Override
+    public String getTitleName() {
+        return "我的求助";
+    }
+}
