@@ -36,15 +36,17 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** One stand-in server per class loader; Url reads its address from shanglian.host. */
+    /** One stand-in server per class loader (Url reads its address from shanglian.host), back at its seed. */
     public static synchronized StandInServer server() {
-        if (server == null) {
-            try {
+        try {
+            if (server == null) {
                 server = StandInServer.start(0);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
+                System.setProperty("shanglian.host", server.baseUrl());
+            } else {
+                server.reset();
             }
-            System.setProperty("shanglian.host", server.baseUrl());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
         return server;
     }

@@ -91,6 +91,13 @@ public class StandInServer {
         return o;
     }
 
+    /** Back to the seed: every test starts from the same data. */
+    public synchronized void reset() throws IOException {
+        for (List<JsonObject> t : db.values()) t.clear();
+        friends.clear(); blocked.clear(); tokens.clear(); sms.clear(); files.clear();
+        load();
+    }
+
     public void stop() { http.stop(0); }
 
     public static void main(String[] args) throws IOException {
