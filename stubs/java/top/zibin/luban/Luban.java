@@ -1,5 +1,6 @@
 // Stand-in for Luban (not served on Maven): with(context).load(paths).get() gives a File for each
-// path as it is; the stand-in does not compress.
+// path as it is; the stand-in does not compress. A path with no readable picture bytes (missing or
+// empty file) gives an IOException, as compressing it fails.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -29,7 +30,11 @@ public class Luban {
         public List<File> get() throws IOException {
             List<File> files = new ArrayList<>();
             for (String path : paths) {
-                files.add(new File(path));
+                File file = new File(path);
+                if (!file.isFile() || file.length() == 0) {
+                    throw new IOException("cannot read image " + path);
+                }
+                files.add(file);
             }
             return files;
         }

@@ -91,6 +91,12 @@ public final class AppRunner {
     /** The app from its launcher activity, logged in through the login screen. */
     public static MainActivity login(String phone, String password) {
         server();
+        return signIn(phone, password);
+    }
+
+    /** Logs in again (e.g. as another user) on the server's current state: a fresh start with no saved uid. */
+    public static MainActivity signIn(String phone, String password) {
+        com.dorrivik.shanglian.util.SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "uid", "");
         Robolectric.buildActivity(MainActivity.class).setup();
         NaviActivity login = next();
         type(login, R.id.etPhone, phone);

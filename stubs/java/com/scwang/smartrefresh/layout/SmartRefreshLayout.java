@@ -219,6 +219,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+        // 加载中被告知没有更多时结束加载（同原库）
+        if (noMoreData && state == LOADING) {
+            reset();
+        }
         return this;
     }
 

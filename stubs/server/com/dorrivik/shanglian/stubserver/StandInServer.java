@@ -83,11 +83,15 @@ public class StandInServer {
 
     public synchronized String smsCode(String phone) { return sms.get(phone); }
 
+    /** The versionCode that version_update answers (until reset). */
+    public synchronized void setVersion(String versionCode) { seed.getAsJsonObject("version").addProperty("versionCode", versionCode); }
+
     /** A copy of the whole state as JSON, for tests that want to look inside. */
     public synchronized JsonObject state() {
         JsonObject o = GSON.toJsonTree(db).getAsJsonObject();
         o.add("friends", GSON.toJsonTree(friends));
         o.add("blocked", GSON.toJsonTree(blocked));
+        o.add("files", GSON.toJsonTree(files.keySet()));
         return o;
     }
 

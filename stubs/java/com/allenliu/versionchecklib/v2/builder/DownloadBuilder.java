@@ -1,7 +1,8 @@
-// Stand-in for CheckVersionLib (not served on Maven): executeMission shows the custom dialog and
-// downloads the update URL (HttpURLConnection, background thread) into the app's external (else
-// internal) cache dir, reporting onDownloading(percent) / onDownloadSuccess(file) / onDownloadFail()
-// on the main thread. Nothing is installed. No downloading dialog is shown by the stand-in.
+// Stand-in for CheckVersionLib (not served on Maven): executeMission shows the custom dialog; its
+// button with the library's id versionchecklib_version_dialog_commit (or, with no dialog, the call
+// itself) downloads the update URL (HttpURLConnection, background thread) into the app's external
+// (else internal) cache dir, reporting onDownloading(percent) / onDownloadSuccess(file) /
+// onDownloadFail() on the main thread. Nothing is installed. No downloading dialog is shown.
 package com.allenliu.versionchecklib.v2.builder;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.allenliu.versionchecklib.callback.APKDownloadListener;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
@@ -52,13 +54,27 @@ public class DownloadBuilder {
         return this;
     }
 
-    public void executeMission(Context context) {
+    public void executeMission(final Context context) {
         if (customVersionDialogListener != null) {
-            Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, versionBundle);
+            final Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, versionBundle);
             if (dialog != null) {
+                int commit = context.getResources().getIdentifier("versionchecklib_version_dialog_commit", "id",
+                        context.getPackageName());
+                dialog.findViewById(commit).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        download(context);
+                    }
+                });
                 dialog.show();
+                return;
             }
         }
+        download(context);
+    }
+
+    private void download(Context context) {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         final String url = versionBundle.getDownloadUrl();
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();

@@ -352,13 +352,13 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
                     AddFriendDialog dialog = new AddFriendDialog(mContext, resultBean.data.describes, new AddFriendDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(String method) {
-                            // Only the exact method strings "alipay" and "wecaht" start a payment;
+                            // Only the exact method strings "alipay" and "wechat" start a payment;
                             // any other value does nothing.
                             switch (method) {
                                 case "alipay":
                                     aliPay();
                                     break;
-                                case "wecaht":
+                                case "wechat":
                                     wxPay();
                                     break;
                             }

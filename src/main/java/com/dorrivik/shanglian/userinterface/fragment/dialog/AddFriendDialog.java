@@ -42,10 +42,10 @@ public class AddFriendDialog extends Dialog implements View.OnClickListener {
         tvPrice = (TextView) findViewById(R.id.tvPrice);
         tvPrice.setText("¥" + price);
 
-        // Only close and charge get listeners here, so the alipay and wechat cases in onClick fire
-        // only if listeners are set elsewhere.
         ivClose.setOnClickListener(this::onClick);
         tvCharge.setOnClickListener(this::onClick);
+        tvAlipay.setOnClickListener(this::onClick);
+        tvWechat.setOnClickListener(this::onClick);
 
 
         WindowManager windowManager = ((Activity) context).getWindowManager();

@@ -167,16 +167,21 @@ public class PushDtFra extends CommentFragment {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size() && imagsPath.size() < MAX_IMAGES; i++) {
                 String path = selectList.get(i).getCutPath();
-                ImageItem item = new ImageItem();
-                item.setThumbnailPath(path);
-                imagsPath.add(item);
-                uploadImage(path);
+                // 没有可上传的文件时不加入九宫格
+                if (uploadImage(path)) {
+                    ImageItem item = new ImageItem();
+                    item.setThumbnailPath(path);
+                    imagsPath.add(item);
+                }
             }
             addImgAdapter.notifyDataSetChanged();
         }
     }
 
-    private void uploadImage(final String path) {
+    /**
+     * 压缩后上传一张图；压缩没有得到文件时提示并返回 false
+     */
+    private boolean uploadImage(final String path) {
         List<String> paths = new ArrayList<>();
         paths.add(path);
         List<File> imgFiles = new ArrayList<>();
@@ -188,7 +193,7 @@ public class PushDtFra extends CommentFragment {
         }
         if (ListUtil.isEmpty(imgFiles)) {
             ToastUtil.show("图片处理失败");
-            return;
+            return false;
         }
         Map<String, List<File>> map = new HashMap<>();
         map.put("file", imgFiles);
@@ -202,8 +207,16 @@ public class PushDtFra extends CommentFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // 上传失败的图不留在九宫格里
+                for (int i = imagsPath.size() - 1; i >= 0; i--) {
+                    if (path.equals(imagsPath.get(i).getThumbnailPath())) {
+                        imagsPath.remove(i);
+                    }
+                }
+                addImgAdapter.notifyDataSetChanged();
             }
         });
+        return true;
     }
 
     private void sendDynamic() {

@@ -141,10 +141,9 @@ public class SelectSendFriendFra extends CommentFragment implements NaviRightLis
 
     @Override
     public void onRightClicked(View v) {
-        // Despite the "select all" label, this flips each item, so items already chosen become
-        // unselected.
+        // 全选：每一行都选中
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).isSelect = !list.get(i).isSelect;
+            list.get(i).isSelect = true;
             adapter.notifyDataSetChanged();
         }
     }

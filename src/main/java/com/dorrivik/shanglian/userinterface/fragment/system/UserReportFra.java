@@ -99,10 +99,12 @@ public class UserReportFra extends CommentFragment {
     private ArrayList<ImageItem> imagsPath = new ArrayList<ImageItem>();
     private List<String> imageList = new ArrayList<String>();
     /**
-     * Holds the server-side values returned by each upload, in the order the uploads finish, not
-     * the order of the picked images, and it is never cleared.
+     * Holds the server-side values returned by each upload, in the order the uploads finish;
+     * imagesFrom holds the local path of each at the same index, so a deleted or replaced
+     * picture's value is dropped too.
      */
     private List<String> images = new ArrayList<>();
+    private List<String> imagesFrom = new ArrayList<>();
     List<LocalMedia> localMedia = new ArrayList<>();
 
 
@@ -159,8 +161,12 @@ public class UserReportFra extends CommentFragment {
         addImgAdapter.setDelImageListencer(new GridImgAdapter.DelImageListencer() {
             @Override
             public void delImageAtPostion(final int postion, final GridImgAdapter adapter) {
-                // Removes from imagsPath and imageList but not from images, so an uploaded value
-                // for a deleted picture is still sent with the report.
+                // 删掉的图片不再随举报提交
+                int i = imagesFrom.indexOf(imageList.get(postion));
+                if (i >= 0) {
+                    imagesFrom.remove(i);
+                    images.remove(i);
+                }
                 imagsPath.remove(postion);
                 imageList.remove(postion);
                 addImgAdapter.notifyDataSetChanged();
@@ -350,9 +356,11 @@ public class UserReportFra extends CommentFragment {
 
         // Request code 0 matches forResult(0) in pmsLocationSuccess.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            // Each pick replaces the shown images instead of adding to them, while images keeps
-            // every earlier upload result.
+            // Each pick replaces the shown images instead of adding to them, and drops the earlier
+            // upload results with them.
             imageList.clear();
+            images.clear();
+            imagesFrom.clear();
             StringBuilder stringBuffer;
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
@@ -419,6 +427,7 @@ public class UserReportFra extends CommentFragment {
                     // A failed upload leaves no entry, so images can hold fewer entries than were
                     // picked.
                     images.add(t.data);
+                    imagesFrom.add(url);
 
                 }
 
