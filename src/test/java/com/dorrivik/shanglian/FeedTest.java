@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
+import static java.util.stream.Collectors.toList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +27,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -136,6 +137,15 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the shown feed page down to refresh it. */
+    private static void refresh(NaviActivity feed) {
+        drag(shownPage(feed).findViewById(R.id.refreshLayout), 600);
+    }
+
     private static View dialogView(FragmentManager fm) {
         return ((DialogFragment) fm.findFragmentByTag("Menu")).getDialog().getWindow().getDecorView();
     }
@@ -167,27 +177,23 @@ public class FeedTest {
         NaviActivity feed = openFeed(login(AppRunner.PHONE));
         waitUntil(() -> rows(shownList(feed)).size() == 4);
         List<List<String>> rows = rows(shownList(feed));
-        assertEquals("[张三, 赵六, 王五, 李四]", "" + rows.stream().map(r -> r.get(0)).collect(java.util.stream.Collectors.toList()));
-        assertEquals(java.util.Arrays.asList("李四", "2024-05-01 10:00:00", "上海市", LISI_POST, "2", "评论", "1", "分享", "1",
+        assertEquals("[张三, 赵六, 王五, 李四]", "" + rows.stream().map(r -> r.get(0)).collect(toList()));
+        assertEquals(asList("李四", "2024-05-01 10:00:00", "上海市", LISI_POST, "2", "评论", "1", "分享", "1",
                 "张三:", "感兴趣，私聊。"), rows.get(3));
         RecyclerView rv = shownList(feed);
         assertEquals(2, ((ViewGroup) rv.getChildAt(2).findViewById(R.id.nineGrid)).getChildCount());
         assertEquals(1, ((ViewGroup) rv.getChildAt(3).findViewById(R.id.nineGrid)).getChildCount());
         // 最热: most likes first
-        TextView hot = find(feed.findViewById(R.id.tabLayout), "最热");
-        ((View) hot.getParent()).performClick();
+        ((View) find(feed.findViewById(R.id.tabLayout), "最热").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> rows(shownList(feed)).size() == 4);
         assertEquals("李四", rows(shownList(feed)).get(0).get(0));
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (find(((ViewGroup) v).getChildAt(i), text) != null) return find(((ViewGroup) v).getChildAt(i), text);
         return null;
     }
 
@@ -204,6 +210,7 @@ public class FeedTest {
         drag(refresh, -600);
         AppRunner.settle();
         assertEquals(15, rows(shownList(feed)).size());
+        layout(refresh);
         assertEquals(0, shownList(feed).getTop());   // not left loading
     }
 
@@ -215,11 +222,7 @@ public class FeedTest {
         try (OutputStream o = c.getOutputStream()) {
             o.write(("{\"dynamicContent\":\"" + text + "\"}").getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(read(c.getInputStream()).contains("\"code\":\"0\""));
-    }
-
-    private static String read(InputStream in) throws Exception {
-        return new String(bytes(in), StandardCharsets.UTF_8);
+        assertTrue(new String(bytes(c.getInputStream()), StandardCharsets.UTF_8).contains("\"code\":\"0\""));
     }
 
     private static byte[] bytes(InputStream in) throws Exception {
@@ -235,19 +238,19 @@ public class FeedTest {
         NaviActivity feed = openFeed(login(AppRunner.PHONE));
         waitUntil(() -> row(shownList(feed), LISI_POST) != null);
         click(row(shownList(feed), LISI_POST), R.id.llDz);
-        waitUntil(() -> "3".equals(((TextView) row(shownList(feed), LISI_POST).findViewById(R.id.tvlikes)).getText().toString()));
+        waitUntil(() -> "3".equals(text(row(shownList(feed), LISI_POST), R.id.tvlikes)));
         assertEquals(3, likesOf("1"));
         // the author's home page shows the like; a second tap takes it back
         click(row(shownList(feed), LISI_POST), R.id.ivHead);
         UserHomePageActivity home = AppRunner.next();
         RecyclerView rv = home.findViewById(R.id.recyclerView);
         waitUntil(() -> row(rv, LISI_POST) != null);
-        assertEquals("3", ((TextView) row(rv, LISI_POST).findViewById(R.id.tvlikes)).getText().toString());
+        assertEquals("3", text(row(rv, LISI_POST), R.id.tvlikes));
         click(row(rv, LISI_POST), R.id.llDz);
-        waitUntil(() -> "2".equals(((TextView) row(rv, LISI_POST).findViewById(R.id.tvlikes)).getText().toString()));
+        waitUntil(() -> "2".equals(text(row(rv, LISI_POST), R.id.tvlikes)));
         assertEquals(2, likesOf("1"));
-        drag(shownPage(feed).findViewById(R.id.refreshLayout), 600);
-        waitUntil(() -> "2".equals(((TextView) row(shownList(feed), LISI_POST).findViewById(R.id.tvlikes)).getText().toString()));
+        refresh(feed);
+        waitUntil(() -> "2".equals(text(row(shownList(feed), LISI_POST), R.id.tvlikes)));
     }
 
     private static int likesOf(String postId) {
@@ -280,11 +283,12 @@ public class FeedTest {
         assertEquals(2, rows(list).size());
         // the feed row: 3 comments, the first lines
         click(dialog, R.id.ivClose);
-        drag(shownPage(feed).findViewById(R.id.refreshLayout), 600);
+        assertEquals("3", texts(row(shownList(feed), LISI_POST)).get(6));
+        refresh(feed);
         waitUntil(() -> texts(row(shownList(feed), LISI_POST)).contains("李四回复张三:"));
         List<String> row = texts(row(shownList(feed), LISI_POST));
         assertEquals("3", row.get(6));
-        assertEquals(java.util.Arrays.asList("张三:", "感兴趣，私聊。", "李四:", "欢迎面试", "李四回复张三:", "已私信"), row.subList(9, 15));
+        assertEquals(asList("张三:", "感兴趣，私聊。", "李四:", "欢迎面试", "李四回复张三:", "已私信"), row.subList(9, 15));
     }
 
     @Test
@@ -303,8 +307,8 @@ public class FeedTest {
         assertEquals(RongUtil.DT_MSG, m.getObjectName());
         assertTrue(m.getContent().contains(LISI_POST));
         waitUntil(() -> "2".equals(post("1").get("shareVolume").getAsString()));
-        drag(shownPage(feed).findViewById(R.id.refreshLayout), 600);
-        waitUntil(() -> "2".equals(((TextView) row(shownList(feed), LISI_POST).findViewById(R.id.tvShareVolume)).getText().toString()));
+        refresh(feed);
+        waitUntil(() -> "2".equals(text(row(shownList(feed), LISI_POST), R.id.tvShareVolume)));
     }
 
     @Test
@@ -365,7 +369,7 @@ public class FeedTest {
         }
         clickAddPicture(push);
         answerPicker(push, png);
-        AppRunner.settle();
+        waitUntil(() -> server.state().getAsJsonArray("files").size() == 2);   // the seed's apk + this
         assertEquals(2, layout((ViewGroup) push.findViewById(R.id.gvPic)).getChildCount());
         // @ a friend
         AppRunner.click(push, R.id.tvAt);
@@ -383,7 +387,7 @@ public class FeedTest {
         String picture = stored.get("picture").getAsString();
         assertTrue(picture.startsWith(server.baseUrl() + "/files/"));
         assertArrayEquals(PNG, bytes(new URL(picture).openStream()));
-        drag(shownPage(feed).findViewById(R.id.refreshLayout), 600);
+        refresh(feed);
         waitUntil(() -> rows(shownList(feed)).size() == 5);
         RecyclerView rv = shownList(feed);
         assertEquals("新品发布会", texts(rv.getChildAt(0)).get(3));

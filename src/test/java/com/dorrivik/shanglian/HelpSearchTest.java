@@ -73,7 +73,6 @@ public class HelpSearchTest {
         row(newest, 2).findViewById(R.id.llDz).performClick();
         waitUntil(() -> "1".equals(text(row(newest, 2), R.id.tvGiveNum)));
         assertEquals(1, likes("2", "1"));
-        // 最热 follows the likes
         row(newest, 2).performClick();
         NaviActivity detail = AppRunner.next();
         assertTrue(AppRunner.fragment(detail) instanceof HelpDetailFra);
@@ -84,6 +83,7 @@ public class HelpSearchTest {
         assertEquals(0, likes("2", "1"));
         click(detail, R.id.llDz);
         waitUntil(() -> "1".equals(text(detail, R.id.tvGiveNum)));
+        // back on the list, 最热 puts the liked request first
         backTo(help);
         waitUntil(() -> !titles(lists(help, 2).get(1)).isEmpty()
                 && "提供软件定制开发".equals(titles(lists(help, 2).get(1)).get(0)));
@@ -104,10 +104,8 @@ public class HelpSearchTest {
         click(answer, R.id.tvPush);
         assertEquals("请输入回答内容", AppRunner.toast());
         type(answer, R.id.etContent, "   ");
-        click(answer, R.id.tvPush);
         int toasts = ShadowToast.shownToastCount();
-        AppRunner.settle();
-        System.out.println("DBG " + toasts + " " + ShadowToast.shownToastCount() + " " + AppRunner.toast() + " " + server.state().getAsJsonArray("replies"));
+        click(answer, R.id.tvPush);
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("请输入回答内容", AppRunner.toast());
         assertFalse(answer.isFinishing());
@@ -117,7 +115,7 @@ public class HelpSearchTest {
         assertEquals("回复成功", AppRunner.toast());
         backTo(detail);
         waitUntil(() -> "回答：2".equals(text(detail, R.id.tvReplyNum)));
-        assertTrue(texts(detail.findViewById(R.id.rv)).contains("我们也做外贸"));
+        assertEquals("我们也做外贸", text(row(detail.findViewById(R.id.rv), 1), R.id.tvContent));
         // the asker (赵六) sees it among the messages
         MainActivity asker = AppRunner.signIn("13800000004", AppRunner.PASSWORD);
         click(asker, R.id.tvXx);
@@ -165,17 +163,20 @@ public class HelpSearchTest {
     public void demandSearchFiltersCombineAndNoMatchIsEmpty() {
         NaviActivity form = searchForm(R.id.tvXydd);
         assertEquals("需要得到", form.titleTv.getText().toString());
+        type(form, R.id.etKeyWord, "没有这个词");
+        click(form, R.id.tvNaviRight);
+        NaviActivity none = AppRunner.next();
+        assertEquals(0, lists(none, 2).get(0).getAdapter().getItemCount());
+        assertTrue(texts(none.getWindow().getDecorView()).contains("暂无数据"));
         type(form, R.id.etKeyWord, "办公");
         click(form, R.id.tvNaviRight);
         assertEquals(Arrays.asList("求购办公场地"), titles(lists(AppRunner.next(), 2).get(0)));
         pickIndustry(form, "制造业");
         click(form, R.id.tvNaviRight);
-        NaviActivity none = AppRunner.next();
-        assertEquals(0, lists(none, 2).get(0).getAdapter().getItemCount());
-        assertTrue(texts(none.getWindow().getDecorView()).contains("暂无数据"));
-        type(form, R.id.etKeyWord, "没有这个词");
-        click(form, R.id.tvNaviRight);
         assertEquals(0, lists(AppRunner.next(), 2).get(0).getAdapter().getItemCount());
+        type(form, R.id.etKeyWord, "");
+        click(form, R.id.tvNaviRight);
+        assertEquals(Arrays.asList("需要外贸渠道"), titles(lists(AppRunner.next(), 2).get(0)));
     }
 
     @Test
@@ -197,6 +198,7 @@ public class HelpSearchTest {
         row(rv, 0).performClick();
         UserHomePageActivity home = AppRunner.next();
         assertEquals("2", home.getIntent().getStringExtra("userId"));
+        waitUntil(() -> texts(home.getWindow().getDecorView()).contains("软件外包与咨询。"));
     }
 
     // ---- helpers

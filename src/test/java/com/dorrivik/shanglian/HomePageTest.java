@@ -3,6 +3,7 @@ package com.dorrivik.shanglian;
 import static com.dorrivik.shanglian.AppRunner.click;
 import static com.dorrivik.shanglian.AppRunner.texts;
 import static com.dorrivik.shanglian.AppRunner.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,18 +26,20 @@ import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
 import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 /** The user homepage: profile and posts, friend requests (free and paid), the background wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +53,7 @@ public class HomePageTest {
 
     /** Lays the screen out and gives the list row (of any RecyclerView) showing text, or null. */
     static View row(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layout(root);
         if (root instanceof RecyclerView) {
             for (int i = 0; i < ((RecyclerView) root).getChildCount(); i++) {
                 View child = ((RecyclerView) root).getChildAt(i);
@@ -67,6 +70,12 @@ public class HomePageTest {
             }
         }
         return null;
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
     static View waitRow(Activity activity, String text) {
@@ -95,7 +104,7 @@ public class HomePageTest {
         input.findViewById(R.id.tvConfirm).performClick();
     }
 
-    @Test @org.junit.Ignore
+    @Test
     public void aFriendsHomePageShowsTheProfileAndPosts() {
         MainActivity main = AppRunner.login();
         click(main, R.id.tvTabFriend);
@@ -107,7 +116,7 @@ public class HomePageTest {
         assertTrue(home.findViewById(R.id.ivRight).isShown());
     }
 
-    @Test @org.junit.Ignore
+    @Test
     public void aFreeRequestReachesTheOthersNewFriends() {
         MainActivity main = AppRunner.login();
         UserHomePageActivity home = fromFeed(main, "工厂新到一批数控机床。");
@@ -133,16 +142,17 @@ public class HomePageTest {
         pay.findViewById(R.id.tvAlipay).performClick();
         waitUntil(() -> "支付失败！".equals(AppRunner.toast()));
         pay.findViewById(R.id.tvWechat).performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.equals("sendReq failed for wechat app signature check failed")));
         AppRunner.settle();
         assertTrue(home.findViewById(R.id.tvAddFriend).isShown());
-        for (JsonElement a : server.state().getAsJsonArray("applications")) {
-            System.out.println(a);
-        }
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + l);
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
+        // 王五 never gets the request: it waits for a payment that never came
+        JsonObject request = server.state().getAsJsonArray("applications").get(1).getAsJsonObject();
+        assertEquals("3", request.get("toId").getAsString());
+        assertEquals("9", request.get("state").getAsString());
     }
 
-    @Test @org.junit.Ignore
+    @Test
     public void theOwnBackgroundWallChanges() throws Exception {
         MainActivity main = AppRunner.login();
         UserHomePageActivity home = fromFeed(main, "欢迎各位老板来上海交流。");
@@ -155,7 +165,14 @@ public class HomePageTest {
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png(home, "wall")));
         waitUntil(() -> "修改成功！".equals(AppRunner.toast()));
-        System.out.println(server.state().getAsJsonArray("users").get(0));
+        String wall = server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("backgroundWall").getAsString();
+        try (InputStream in = new URL(wall).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(home.getCacheDir(), "wall.png").toPath()), readAll(in));
+        }
+        // the page shows it when opened again
+        UserHomePageActivity again = fromFeed(main, "欢迎各位老板来上海交流。");
+        ImageView shown = again.findViewById(R.id.ivBackgroundWall);
+        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 64);
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {

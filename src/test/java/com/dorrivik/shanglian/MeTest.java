@@ -23,20 +23,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dorrivik.shanglian.userinterface.activity.MainActivity;
-import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
-import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shanglian.stubserver.StandInServer;
+import com.dorrivik.shanglian.userinterface.activity.MainActivity;
+import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
+import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,9 +67,13 @@ public class MeTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        int stored = server.state().getAsJsonArray("files").size();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        loaded();
+        // the upload is stored, then its answer has run
+        waitUntil(() -> server.state().getAsJsonArray("files").size() > stored);
+        AppRunner.settle();
     }
 
     /** Waits until the app's loading dialog has closed (its request answered). */
@@ -113,7 +118,6 @@ public class MeTest {
     @Test
     public void editProfileShowsOnTheMeTabAndTheHomepage() throws Exception {
         MainActivity main = mine();
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(main, R.id.llUserInfo);
         NaviActivity info = AppRunner.next();
         assertEquals("个人资料", info.titleTv.getText().toString());
@@ -126,7 +130,12 @@ public class MeTest {
         assertFalse(info.isFinishing());
         type(info, R.id.etcompanyProfile, "进出口贸易");
 
+        // the avatar: the permission asked for through the code's dialog, then the picker
         click(info, R.id.flHead);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();   // 去申请
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        grant(asked.requestedPermissions);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         pickImage(info);
         type(info, R.id.etnickname, "张三丰");
         click(info, R.id.rbNv);
@@ -190,7 +199,7 @@ public class MeTest {
         click(form, R.id.llXjcs);
         confirmPicker();
         click(form, R.id.rbYse);
-        for (int id : new int[]{R.id.ivFrontCard, R.id.ivReverseCard, R.id.ivBusinessLicense}) {
+        for (int id : new int[]{R.id.ivBusinessLicense, R.id.ivFrontCard, R.id.ivReverseCard, R.id.ivMp, R.id.ivOther}) {
             click(form, id);
             pickImage(form);
         }
@@ -205,7 +214,9 @@ public class MeTest {
         JsonObject authen = server.state().getAsJsonArray("authens").get(0).getAsJsonObject();
         assertEquals("3", authen.get("industry").getAsString());
         assertEquals("1", authen.get("veterans").getAsString());
-        assertTrue(authen.get("frontCard").getAsString().contains("/files/"));
+        for (String image : new String[]{"businessLicense", "frontCard", "reverseCard", "businessCard", "otherCard"}) {
+            assertTrue(authen.get(image).getAsString().contains("/files/"));
+        }
         assertEquals("2", me().get("isCertified").getAsString());
 
         // the Me tab shows 认证中 and refuses a second start

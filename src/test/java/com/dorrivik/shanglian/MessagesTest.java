@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivik.shanglian.httputils.Url;
+import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
 import com.dorrivik.shanglian.userinterface.fragment.WebFra;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,6 +95,7 @@ public class MessagesTest {
 
     @Test
     public void aGroupNeedsTwoFriendsThenGetsItsAvatarAndOpens() throws Exception {
+        StandInServer server = AppRunner.server();
         MainActivity main = AppRunner.login();
         grant();
         click(main, R.id.tvTabMessage);
@@ -109,17 +110,17 @@ public class MessagesTest {
         tap(shown(pick2, "赵六"), "李四");
         tap(pick2.getWindow().getDecorView(), "赵六");
         // one avatar upload per tap (plus the seeded apk)
-        waitUntil(() -> AppRunner.server().state().getAsJsonArray("files").size() == 4);
+        waitUntil(() -> server.state().getAsJsonArray("files").size() == 4);
         AppRunner.settle();
         click(pick2, R.id.tvConfirm);
         input("商友群");
         ConversationActivity chat = next();
         assertTrue(texts(chat.getWindow().getDecorView()).contains("商友群"));
         assertTrue(pick2.isFinishing());
-        JsonObject group = AppRunner.server().state().getAsJsonArray("groups").get(0).getAsJsonObject();
+        JsonObject group = server.state().getAsJsonArray("groups").get(0).getAsJsonObject();
         assertEquals("商友群", group.get("nickName").getAsString());
         assertEquals("[\"1\",\"2\",\"4\"]", group.get("userIds").toString());
-        assertTrue(group.get("headImg").getAsString().startsWith(AppRunner.server().baseUrl() + "/files/"));
+        assertTrue(group.get("headImg").getAsString().startsWith(server.baseUrl() + "/files/"));
     }
 
     @Test
@@ -186,7 +187,6 @@ public class MessagesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aQrImageOpensAHomepageOrAPageAndOtherImagesGiveTheToast() throws Exception {
         MainActivity main = AppRunner.login();
         grant();
@@ -302,6 +302,7 @@ public class MessagesTest {
     private static void pick(NaviActivity scan, File image) {
         click(scan, R.id.tvNaviRight);
         ShadowActivity.IntentForResult asked = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the gallery itself
         shadowOf(scan).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
@@ -318,7 +319,7 @@ public class MessagesTest {
                 }
             }
         }
-        File file = File.createTempFile("qr", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        File file = File.createTempFile("qrcode", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -235,6 +235,7 @@ public class SettingsTest {
         assertEquals(6, urls.length);
         assertTrue(urls[5].startsWith(server.baseUrl() + "/files/"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        settle();
         assertTrue(fb.isFinishing());
     }
 

@@ -661,7 +661,7 @@ public class StandInServer {
                 return ok(obj("id", s(a, "id"), "whetherPay", pay));
             }
             case "secret/friend_application": {
-                List<JsonObject> list = where(applications, a -> my.equals(s(a, "toId")) && !"9".equals(s(a, "state"))
+                List<JsonObject> list = where(applications, a -> my.equals(s(a, "toId")) && "0".equals(s(a, "state"))   // pending only
                         && user(s(a, "fromId")) != null);
                 list.sort(NEWEST);
                 List<JsonObject> rows = new ArrayList<>();

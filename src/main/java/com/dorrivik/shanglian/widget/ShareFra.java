@@ -80,12 +80,11 @@ public class ShareFra extends DialogFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvFriend:
-                // SelectFriendFra 的 type：1 分享帖子，2 发送名片；"data" 随消息发出，"id" 用于查好友列表
+                // SelectFriendFra 的 type：1 分享帖子，2 发送名片；"data" 随消息发出（不传 "id"：选的是全部好友）
                 Bundle bundle = new Bundle();
                 if (dtData != null) {
                     bundle.putInt("type", 1);
                     bundle.putSerializable("data", dtData);
-                    bundle.putString("id", dtData.id);
                 } else {
                     DataList card = new DataList();
                     card.userId = userId;
@@ -93,7 +92,6 @@ public class ShareFra extends DialogFragment implements View.OnClickListener {
                     card.nickName = nickName;
                     bundle.putInt("type", 2);
                     bundle.putSerializable("data", card);
-                    bundle.putString("id", userId);
                 }
                 ActivitySwitcher.startFragment(getActivity(), SelectFriendFra.class, bundle);
                 break;

@@ -261,6 +261,7 @@ public class DtListFra extends CachableFrg {
                 }
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -207,13 +207,6 @@ public class PushDtFra extends CommentFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // 上传失败的图不留在九宫格里
-                for (int i = imagsPath.size() - 1; i >= 0; i--) {
-                    if (path.equals(imagsPath.get(i).getThumbnailPath())) {
-                        imagsPath.remove(i);
-                    }
-                }
-                addImgAdapter.notifyDataSetChanged();
             }
         });
         return true;

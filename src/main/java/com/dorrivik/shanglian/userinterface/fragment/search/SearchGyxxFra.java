@@ -223,6 +223,7 @@ public class SearchGyxxFra extends CommentFragment implements NaviRightListener,
                         // Position 0 of the country list opens the province/city/area picker; any
                         // other entry is used as the country alone.
                         if (position == 0) {
+                            countryName = "中国";
                             showPickerView();
                         } else {
                             countryName = items.get(position);

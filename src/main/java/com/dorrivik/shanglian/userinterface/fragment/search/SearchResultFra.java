@@ -178,7 +178,7 @@ public class SearchResultFra extends CommentFragment {
             params.put("newProvinceName", nowProvinceName);
         }
         if (nowAreaName != null) {
-            params.put("enwAreaName", nowAreaName);
+            params.put("newAreaName", nowAreaName);
         }
         if (nowCityName != null) {
             params.put("newCityName", nowCityName);
