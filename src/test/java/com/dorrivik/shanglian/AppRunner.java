@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
@@ -20,6 +21,7 @@ import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +109,14 @@ public final class AppRunner {
 
     public static MainActivity login() {
         return login(PHONE, PASSWORD);
+    }
+
+    /** The activity comes back to the front after the one it started has finished. */
+    public static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

@@ -20,7 +20,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +82,7 @@ public class HelpSearchTest {
         click(detail, R.id.llDz);
         waitUntil(() -> "1".equals(text(detail, R.id.tvGiveNum)));
         // back on the list, 最热 puts the liked request first
-        backTo(help);
+        AppRunner.backTo(help);
         waitUntil(() -> !titles(lists(help, 2).get(1)).isEmpty()
                 && "提供软件定制开发".equals(titles(lists(help, 2).get(1)).get(0)));
     }
@@ -113,7 +111,7 @@ public class HelpSearchTest {
         click(answer, R.id.tvPush);
         waitUntil(answer::isFinishing);
         assertEquals("回复成功", AppRunner.toast());
-        backTo(detail);
+        AppRunner.backTo(detail);
         waitUntil(() -> "回答：2".equals(text(detail, R.id.tvReplyNum)));
         assertEquals("我们也做外贸", text(row(detail.findViewById(R.id.rv), 1), R.id.tvContent));
         // the asker (赵六) sees it among the messages
@@ -319,13 +317,5 @@ public class HelpSearchTest {
             }
         }
         return n;
-    }
-
-    /** The activity comes back to the front after the one it started has finished. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,11 +19,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,14 +89,6 @@ public class MeTest {
     static void confirmPicker() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.settle();
-    }
-
-    /** The activity comes back to the front after the one it started has finished. */
-    static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays a list out so that its rows exist. */
@@ -157,7 +146,7 @@ public class MeTest {
         assertEquals("北京市", me.get("provinceName").getAsString());
 
         // back on the Me tab, then my homepage through 我的动态
-        backTo(main);
+        AppRunner.backTo(main);
         waitUntil(() -> texts(main.findViewById(R.id.tvNickName)).contains("张三丰"));
         assertTrue(texts(main.findViewById(R.id.tvResidenceAddress)).contains("现居地:北京市  北京市  东城区"));
         click(main, R.id.tvWddt);
@@ -221,7 +210,7 @@ public class MeTest {
 
         // the Me tab shows 认证中 and refuses a second start
         form.finish();
-        backTo(main);
+        AppRunner.backTo(main);
         waitUntil(() -> texts(main.findViewById(R.id.tvState)).contains("认证中"));
         click(main, R.id.llWdrz);
         assertEquals("认证已提交，请耐心等待审核！", toast());

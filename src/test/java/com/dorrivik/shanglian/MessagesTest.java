@@ -196,10 +196,12 @@ public class MessagesTest {
         waitUntil(() -> "不能识别此二维码".equals(toast()));
         pick(scan, image(null));
         waitUntil(() -> "该图片无法识别二维码".equals(toast()));
-        pick(scan, image(Url.AboutUs));
+        // a fixed address: some QR images of other addresses don't decode (zxing), whatever the port
+        String page = "http://127.0.0.1/appmanger/web/page/protocol/3/1";
+        pick(scan, image(page));
         NaviActivity web = next();
         assertTrue(AppRunner.fragment(web) instanceof WebFra);
-        assertEquals(Url.AboutUs, AppRunner.fragment(web).getArguments().getString("url"));
+        assertEquals(page, AppRunner.fragment(web).getArguments().getString("url"));
         pick(scan, image("lxkj_sl2"));
         Activity home = next();
         waitUntil(() -> texts(home.getWindow().getDecorView()).contains("李四"));
