@@ -13,8 +13,6 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -74,25 +72,16 @@ public class QRCodeParseUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            decode(picturePath, options);
+            BitmapFactory.decodeFile(picturePath, options);
             int sampleSize = options.outHeight / 400;
             if (sampleSize <= 0) {
                 sampleSize = 1;
             }
             options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
-            return decode(picturePath, options);
+            return BitmapFactory.decodeFile(picturePath, options);
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    /**
-     * 用文件流读图（decodeFile 在测试用的 JVM 上关不了文件描述符）
-     */
-    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 }
