@@ -15,7 +15,6 @@ public class XPopup {
         private final Context context;
         private View watchView;
         private View atView;
-        private PopupPosition popupPosition = PopupPosition.Bottom;
         private boolean hasShadowBg = true;
         private int offsetX;
         private int offsetY;
@@ -30,8 +29,8 @@ public class XPopup {
             return this;
         }
 
+        /** 只有 Bottom：列表总在 View 下方 */
         public Builder popupPosition(PopupPosition position) {
-            this.popupPosition = position;
             return this;
         }
 
@@ -62,8 +61,7 @@ public class XPopup {
 
         /** iconIds 不显示（纯文字列表） */
         public AttachListPopupView asAttachList(String[] data, int[] iconIds, OnSelectListener selectListener) {
-            return new AttachListPopupView(context, atView != null ? atView : watchView, popupPosition,
-                    hasShadowBg, offsetX, offsetY, centerHorizontal, data, selectListener);
+            return new AttachListPopupView(context, atView != null ? atView : watchView, hasShadowBg, offsetX, offsetY, centerHorizontal, data, selectListener);
         }
     }
 }

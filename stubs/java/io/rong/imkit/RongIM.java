@@ -11,10 +11,9 @@ import io.rong.imlib.model.Conversation;
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
-    private static Context sContext;
 
+    /** 内存中的 IM 不用初始化 */
     public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** 以 userId 登录；之后的会话和消息都属于这个用户 */
@@ -29,14 +28,10 @@ public class RongIM {
     public void startConversation(Context context, Conversation.ConversationType conversationType,
                                   String targetId, String title) {
         RongIMClient.getInstance().getOrCreate(conversationType, targetId, title);
-        Context from = context != null ? context : sContext;
-        Intent intent = new Intent(from, ConversationActivity.class);
+        Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra(ConversationActivity.EXTRA_TYPE, conversationType.name());
         intent.putExtra(ConversationActivity.EXTRA_TARGET_ID, targetId);
         intent.putExtra(ConversationActivity.EXTRA_TITLE, title);
-        if (context == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        from.startActivity(intent);
+        context.startActivity(intent);
     }
 }

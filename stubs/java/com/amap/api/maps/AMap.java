@@ -1,5 +1,5 @@
-// Stand-in for the AMap 3D map SDK (not runnable under Robolectric): keeps the camera, shows markers
-// in the MapView and reports a tap on a marker to the OnMarkerClickListener.
+// Stand-in for the AMap 3D map SDK (not runnable under Robolectric): shows markers in the MapView
+// and reports a tap on a marker to the OnMarkerClickListener.
 package com.amap.api.maps;
 
 import android.view.Gravity;
@@ -14,7 +14,6 @@ public class AMap {
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
     private OnMarkerClickListener onMarkerClickListener;
-    CameraUpdate camera;
 
     AMap(MapView mapView) {
         this.mapView = mapView;
@@ -24,8 +23,8 @@ public class AMap {
         return uiSettings;
     }
 
+    /** 平面地图没有镜头 */
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public void clear() {

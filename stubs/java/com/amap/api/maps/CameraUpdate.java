@@ -1,15 +1,6 @@
-// Stand-in for the AMap 3D map SDK (not runnable under Robolectric): a camera target and zoom.
+// Stand-in for the AMap 3D map SDK (not runnable under Robolectric): a camera move; the plain map
+// has no camera, so it holds nothing.
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.LatLng;
-
 public class CameraUpdate {
-
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

@@ -13,14 +13,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class AttachListPopupView {
 
     private final Context context;
     private final View atView;
-    private final PopupPosition position;
     private final boolean hasShadowBg;
     private final int offsetX;
     private final int offsetY;
@@ -29,12 +27,11 @@ public class AttachListPopupView {
     private final OnSelectListener selectListener;
     private PopupWindow popupWindow;
 
-    public AttachListPopupView(Context context, View atView, PopupPosition position, boolean hasShadowBg,
+    public AttachListPopupView(Context context, View atView, boolean hasShadowBg,
                                int offsetX, int offsetY, boolean centerHorizontal,
                                String[] data, OnSelectListener selectListener) {
         this.context = context;
         this.atView = atView;
-        this.position = position;
         this.hasShadowBg = hasShadowBg;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
@@ -65,13 +62,7 @@ public class AttachListPopupView {
             if (centerHorizontal) {
                 x += (atView.getWidth() - width) / 2;
             }
-            if (position == PopupPosition.Top) {
-                listView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                popupWindow.showAsDropDown(atView, x, offsetY - atView.getHeight() - listView.getMeasuredHeight());
-            } else {
-                popupWindow.showAsDropDown(atView, x, offsetY);
-            }
+            popupWindow.showAsDropDown(atView, x, offsetY);
         } else {
             popupWindow.showAtLocation(listView, Gravity.CENTER, offsetX, offsetY);
         }

@@ -7,13 +7,11 @@ public class Message {
     private final String objectName;
     private final String content;
     private final String senderUserId;
-    private final long sentTime;
 
     public Message(String objectName, String content, String senderUserId) {
         this.objectName = objectName;
         this.content = content;
         this.senderUserId = senderUserId;
-        this.sentTime = System.currentTimeMillis();
     }
 
     public String getObjectName() {
@@ -26,9 +24,5 @@ public class Message {
 
     public String getSenderUserId() {
         return senderUserId;
-    }
-
-    public long getSentTime() {
-        return sentTime;
     }
 }

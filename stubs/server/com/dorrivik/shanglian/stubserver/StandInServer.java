@@ -292,8 +292,6 @@ public class StandInServer {
         return a;
     }
 
-    static JsonArray rows(JsonArray seedRows) { return seedRows.deepCopy(); }
-
     static <T> List<T> where(List<T> list, Predicate<T> p) {
         List<T> r = new ArrayList<>();
         for (T t : list) if (p.test(t)) r.add(t);
@@ -489,9 +487,9 @@ public class StandInServer {
                 String phone = s(p, "phone");
                 JsonObject u = find(users, "phone", phone);
                 need(u != null, "该手机号未注册");
-                need(codeOk(phone, arg(p, "smsCode", "code")), "验证码错误");
-                need(!empty(arg(p, "newPassword", "password")), "请输入新密码");
-                u.addProperty("password", arg(p, "newPassword", "password"));
+                need(codeOk(phone, s(p, "smsCode")), "验证码错误");
+                need(!empty(s(p, "newPassword")), "请输入新密码");
+                u.addProperty("password", s(p, "newPassword"));
                 sms.remove(phone);
                 return ok();
             }
@@ -500,7 +498,7 @@ public class StandInServer {
                 String phone = s(p, "phone");
                 need(phone != null && phone.matches("1\\d{10}"), "请输入正确的手机号");
                 need(find(users, "phone", phone) == null, "该手机号已被使用");
-                need(codeOk(phone, arg(p, "smsCode", "code")), "验证码错误");
+                need(codeOk(phone, s(p, "code")), "验证码错误");
                 me.addProperty("phone", phone);
                 sms.remove(phone);
                 return ok();
@@ -552,8 +550,8 @@ public class StandInServer {
                 JsonObject post = copy(p, new JsonObject(), "dynamicContent", "picture", "userIds");
                 post.addProperty("id", id());
                 post.addProperty("userId", my);
-                post.addProperty("cityName", arg(p, "cityName") != null ? s(p, "cityName") : arg(me, "nowCityName", "cityName"));
-                post.addProperty("countryName", arg(p, "countryName") != null ? s(p, "countryName") : arg(me, "nowCountryName", "countryName"));
+                post.addProperty("cityName", arg(me, "nowCityName", "cityName"));
+                post.addProperty("countryName", arg(me, "nowCountryName", "countryName"));
                 post.addProperty("shareVolume", "0");
                 post.addProperty("createTime", now());
                 posts.add(post);
@@ -706,9 +704,9 @@ public class StandInServer {
                             || !same(s(u, "industryId"), s(p, "industryId")) || !same(s(u, "veterans"), s(p, "veterans"))
                             || !same(s(u, "countryName"), s(p, "countryName")) || !same(s(u, "provinceName"), s(p, "provinceName"))
                             || !same(s(u, "cityName"), s(p, "cityName")) || !same(s(u, "areaName"), s(p, "areaName"))
-                            || !same(s(u, "nowProvinceName"), arg(p, "newProvinceName", "nowProvinceName"))
-                            || !same(s(u, "nowCityName"), arg(p, "newCityName", "nowCityName"))
-                            || !same(s(u, "nowAreaName"), arg(p, "newAreaName", "nowAreaName"))) continue;
+                            || !same(s(u, "nowProvinceName"), s(p, "newProvinceName"))
+                            || !same(s(u, "nowCityName"), s(p, "newCityName"))
+                            || !same(s(u, "nowAreaName"), s(p, "newAreaName"))) continue;
                     rows.add(person(u));
                 }
                 return ok(arr(rows));
@@ -786,7 +784,7 @@ public class StandInServer {
                 return ok(arr(rows));
             }
             case "dict/find_sys_message":
-                return ok(rows(seed.getAsJsonArray("sysMessages")));
+                return ok(arr(list("sysMessages")));
             // ---- groups and tags
             case "secret/create_group_chat": {
                 List<String> ids = new ArrayList<>();
@@ -933,24 +931,24 @@ public class StandInServer {
             case "dict/query_second_welfare": {
                 JsonObject w = find(list("welfare"), "id", s(p, "id"));
                 need(w != null, "福利不存在");
-                return ok(rows(w.getAsJsonArray("children")));
+                return ok(w.getAsJsonArray("children"));
             }
             case "dict/query_attract_investment":
-                return ok(rows(seed.getAsJsonArray("attract")));
+                return ok(arr(list("attract")));
             case "explore/save_attract":
                 need(find(list("attract"), "id", s(p, "type")) != null, "请选择类型");
                 need(!empty(s(p, "content")), "请输入内容");
-                save(attracts, copy(p, new JsonObject(), "type", "content", "phone"), my);
+                save(attracts, copy(p, new JsonObject(), "type", "content"), my);
                 return ok();
             // ---- dictionaries and settings
             case "dict/query_carousel":
                 return ok(arr(where(list("carousel"), c -> same(s(c, "type"), s(p, "type")))));
             case "dict/query_reporting":
-                return ok(rows(seed.getAsJsonArray("reporting")));
+                return ok(arr(list("reporting")));
             case "dict/find_industry":
-                return ok(rows(seed.getAsJsonArray("industries")));
+                return ok(arr(list("industries")));
             case "dict/using_help":
-                return ok(rows(seed.getAsJsonArray("usingHelp")));
+                return ok(arr(list("usingHelp")));
             case "dict/version_update":
                 return ok(seed.getAsJsonObject("version").deepCopy());
             case "business/save_feekback":

@@ -11,10 +11,6 @@ public class WxPayBean extends BaseBean {
         return body;
     }
 
-    public void setBody(BodyBean body) {
-        this.body = body;
-    }
-
     public static class BodyBean {
         private String appid;
         private String partnerid;

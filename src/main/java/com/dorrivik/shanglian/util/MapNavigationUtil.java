@@ -44,9 +44,6 @@ public class MapNavigationUtil {
     }
 
     private void start(Intent intent, String noAppHint) {
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

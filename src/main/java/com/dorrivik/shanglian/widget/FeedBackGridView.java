@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class FeedBackGridView extends GridView {
 
-    public FeedBackGridView(Context context) {
-        super(context);
-    }
-
     public FeedBackGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FeedBackGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -5,25 +5,19 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorrivik.shanglian.R;
 
 /**
- * 简单标题栏：左边返回（R.id.ivBack），中间标题，右边更多（R.id.ivRight）。
+ * 简单标题栏：左边返回（R.id.ivBack），右边更多（R.id.ivRight）。
  * 两个按钮的点击由 setClickListener 交给页面按 id 处理。
  */
 public class SimpleToolbar extends Toolbar {
 
     public ImageView ivBack;
     public ImageView ivRight;
-    public TextView tvTitle;
-
-    public SimpleToolbar(Context context) {
-        this(context, null);
-    }
 
     public SimpleToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +26,6 @@ public class SimpleToolbar extends Toolbar {
         LayoutInflater.from(context).inflate(R.layout.layout_w_simple_toolbar, this, true);
         ivBack = findViewById(R.id.ivBack);
         ivRight = findViewById(R.id.ivRight);
-        tvTitle = findViewById(R.id.tvTitle);
     }
 
     public void setClickListener(View.OnClickListener listener) {

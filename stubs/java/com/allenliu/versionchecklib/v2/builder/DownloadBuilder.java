@@ -28,7 +28,6 @@ public class DownloadBuilder {
     private final UIData versionBundle;
     private CustomVersionDialogListener customVersionDialogListener;
     private APKDownloadListener apkDownloadListener;
-    private boolean forceRedownload;
 
     public DownloadBuilder(UIData versionBundle) {
         this.versionBundle = versionBundle;
@@ -44,9 +43,8 @@ public class DownloadBuilder {
         return this;
     }
 
-    /** false 时已下载过的同名文件直接算成功 */
+    /** 总是重新下载（app 只传 true） */
     public DownloadBuilder setForceRedownload(boolean forceRedownload) {
-        this.forceRedownload = forceRedownload;
         return this;
     }
 
@@ -80,17 +78,6 @@ public class DownloadBuilder {
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();
         final File file = new File(dir, TextUtils.isEmpty(name) ? "update.apk" : name);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (!forceRedownload && file.exists() && file.length() > 0) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (apkDownloadListener != null) {
-                        apkDownloadListener.onDownloadSuccess(file);
-                    }
-                }
-            });
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {

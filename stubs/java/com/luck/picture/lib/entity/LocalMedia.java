@@ -8,9 +8,6 @@ public class LocalMedia {
     private String cutPath;
     private String compressPath;
 
-    public LocalMedia() {
-    }
-
     public LocalMedia(String path) {
         this.path = path;
         this.cutPath = path;
@@ -21,23 +18,11 @@ public class LocalMedia {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getCutPath() {
         return cutPath;
     }
 
-    public void setCutPath(String cutPath) {
-        this.cutPath = cutPath;
-    }
-
     public String getCompressPath() {
         return compressPath;
-    }
-
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
@@ -30,8 +29,6 @@ public class WebFra extends CommentFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_web, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // 链接在本页打开
-        myWebView.setWebViewClient(new WebViewClient());
         myWebView.loadUrl(getArguments().getString("url"));
         return rootView;
     }

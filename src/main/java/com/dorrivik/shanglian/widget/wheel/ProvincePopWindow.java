@@ -1,7 +1,6 @@
 package com.dorrivik.shanglian.widget.wheel;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -11,9 +10,5 @@ public class ProvincePopWindow extends PopupWindow {
 
     public ProvincePopWindow(Context context) {
         super(context);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
     }
 }

@@ -84,7 +84,7 @@ public class ZhaoShangFra extends CommentFragment {
 
     private void saveAttract() {
         int position = lvType.getCheckedItemPosition();
-        if (position == ListView.INVALID_POSITION || position >= list.size()) {
+        if (position == ListView.INVALID_POSITION) {
             ToastUtil.show("请选择类型");
             return;
         }
