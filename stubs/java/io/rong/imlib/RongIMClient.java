@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMLib (not served on Maven): no server; it keeps the conversations of each
-// connected user in memory (per process) and sendMessage appends to them. logout forgets who is
-// connected.
+// connected user in memory (per process); sendMessage appends to the sender's conversation and, for a
+// private one, to the target's conversation with the sender. logout forgets who is connected.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
@@ -40,18 +40,24 @@ public class RongIMClient {
         currentUserId = null;
     }
 
-    public void sendMessage(Conversation.ConversationType type, String targetId, String objectName, String content) {
-        Conversation conversation;
-        String sender;
-        synchronized (this) {
-            sender = currentUserId;
-            conversation = getOrCreate(type, targetId, null);
-            // 有新消息的会话排到最前
-            LinkedHashMap<String, Conversation> conversations = userConversations();
-            conversations.remove(key(type, targetId));
-            conversations.put(key(type, targetId), conversation);
+    public synchronized void sendMessage(Conversation.ConversationType type, String targetId, String objectName, String content) {
+        Message message = new Message(objectName, content, currentUserId);
+        receive(currentUserId, type, targetId, message);
+        // 单聊的消息也进对方与发送者的会话；群成员不在这里，群消息只留在发送者这边
+        if (type == Conversation.ConversationType.PRIVATE && currentUserId != null && !currentUserId.equals(targetId)) {
+            receive(targetId, type, currentUserId, message);
         }
-        conversation.addMessage(new Message(objectName, content, sender));
+    }
+
+    /** 把消息放进 user 的会话，这个会话排到最前 */
+    private void receive(String user, Conversation.ConversationType type, String targetId, Message message) {
+        LinkedHashMap<String, Conversation> conversations = conversationsOf(user);
+        Conversation conversation = conversations.remove(key(type, targetId));
+        if (conversation == null) {
+            conversation = new Conversation(type, targetId, targetId);
+        }
+        conversations.put(key(type, targetId), conversation);
+        conversation.addMessage(message);
     }
 
     /** 取得会话，没有则新建；title 不为空时更新标题 */
@@ -76,7 +82,11 @@ public class RongIMClient {
     }
 
     private LinkedHashMap<String, Conversation> userConversations() {
-        String user = currentUserId == null ? "" : currentUserId;
+        return conversationsOf(currentUserId);
+    }
+
+    private LinkedHashMap<String, Conversation> conversationsOf(String userId) {
+        String user = userId == null ? "" : userId;
         LinkedHashMap<String, Conversation> conversations = store.get(user);
         if (conversations == null) {
             conversations = new LinkedHashMap<>();

@@ -77,7 +77,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void aChatStartedFromAFriendRowShowsAsAConversation() {
+    public void aChatStartedFromAFriendRowShowsAsAConversationOnBothSides() {
         MainActivity main = AppRunner.login();
         View root = main.getWindow().getDecorView();
         click(main, R.id.tvTabFriend);
@@ -91,6 +91,9 @@ public class MessagesTest {
         tap(root, "李四");
         ConversationActivity again = next();
         assertTrue(texts(again.getWindow().getDecorView()).contains("我：明天见"));
+        MainActivity friend = AppRunner.signIn("13800000002", AppRunner.PASSWORD);   // 李四
+        click(friend, R.id.tvTabMessage);
+        waitUntil(() -> texts(friend.getWindow().getDecorView()).contains("明天见"));
     }
 
     @Test
@@ -162,17 +165,20 @@ public class MessagesTest {
     }
 
     @Test
-    public void tagsAreListedAddedAndShowTheirFriends() throws Exception {
+    public void tagsAreListedAddedAndShowTheFriendsAddedToThem() throws Exception {
         MainActivity main = AppRunner.login();
-        as(AppRunner.PHONE, Url.newGroup, "{\"nickName\":\"同事\",\"userIds\":[\"2\"]}");
         click(main, R.id.tvTabFriend);
         click(main, R.id.tvBq);
         NaviActivity tags = next();
-        View root = shown(tags, "同事");
+        View root = tags.getWindow().getDecorView();
         click(tags, R.id.tvNewTag);
         input("客户");
         waitUntil(() -> texts(root).contains("客户"));
-        tap(root, "同事");
+        tap(root, "客户");
+        click(tags, R.id.tvAddFriend);
+        NaviActivity pick = next();
+        tap(shown(pick, "李四"), "李四");
+        click(pick, R.id.tvConfirm);
         waitUntil(() -> texts(root).contains("李四"));
     }
 

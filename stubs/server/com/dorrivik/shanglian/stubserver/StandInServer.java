@@ -831,6 +831,15 @@ public class StandInServer {
                 }
                 return ok(arr(rows));
             }
+            case "secret/save_friend_tag": {
+                JsonObject t = find(tags, "id", s(p, "id"));
+                need(t != null && my.equals(s(t, "userId")), "标签不存在");
+                JsonArray ids = t.getAsJsonArray("userIds");
+                if (p.has("userIds") && p.get("userIds").isJsonArray())
+                    for (JsonElement e : p.getAsJsonArray("userIds"))
+                        if (isFriend(my, e.getAsString()) && !ids.contains(e)) ids.add(e.getAsString());
+                return ok();
+            }
             case "secret/group_list_friends": {
                 JsonObject t = find(tags, "id", s(p, "id"));
                 need(t != null && my.equals(s(t, "userId")), "标签不存在");

@@ -19,11 +19,13 @@ import com.dorrivik.shanglian.biz.ActivitySwitcher;
 import com.dorrivik.shanglian.entity.DataList;
 import com.dorrivik.shanglian.entity.ResultBean;
 import com.dorrivik.shanglian.entity.ResultDataListBean;
+import com.dorrivik.shanglian.event.SelectFriendEvent;
 import com.dorrivik.shanglian.httputils.SpotsCallBack;
 import com.dorrivik.shanglian.httputils.Url;
 import com.dorrivik.shanglian.rongutils.RongUtil;
 import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
 import com.dorrivik.shanglian.userinterface.fragment.CommentFragment;
+import com.dorrivik.shanglian.userinterface.fragment.dt.SelectFriendFra;
 import com.dorrivik.shanglian.userinterface.fragment.main.adapter.UserFriendsAdapter;
 import com.dorrivik.shanglian.util.ToastUtil;
 import com.dorrivik.shanglian.widget.InputDialog;
@@ -35,12 +37,17 @@ import java.util.Map;
 
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 标签：标签列表、新建标签，点一个标签在下面列出它的好友
+ * 标签：标签列表、新建标签，点一个标签在下面列出它的好友，并可选好友加进这个标签
  */
 public class UserBqFra extends CommentFragment {
 
     TextView tvNewTag;
+    TextView tvAddFriend;
     ListView lvTag;
     RecyclerView rvFriends;
     List<DataList> tags = new ArrayList<>();
@@ -48,6 +55,15 @@ public class UserBqFra extends CommentFragment {
     ArrayAdapter<String> tagAdapter;
     List<DataList> friends = new ArrayList<>();
     UserFriendsAdapter friendsAdapter;
+    /** 选中的标签 */
+    String tagId;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 收 SelectFriendFra 选好的好友；onDestroy 里注销
+        EventBus.getDefault().register(this);
+    }
 
     @Nullable
     @Override
@@ -56,13 +72,25 @@ public class UserBqFra extends CommentFragment {
         tvNewTag = rootView.findViewById(R.id.tvNewTag);
         lvTag = rootView.findViewById(R.id.lvTag);
         rvFriends = rootView.findViewById(R.id.rvFriends);
+        tvAddFriend = rootView.findViewById(R.id.tvAddFriend);
 
         tagAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, tagNames);
         lvTag.setAdapter(tagAdapter);
         lvTag.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                groupListFriends(tags.get(position).id);
+                tagId = tags.get(position).id;
+                tvAddFriend.setVisibility(View.VISIBLE);
+                groupListFriends(tagId);
+            }
+        });
+        tvAddFriend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // type 0：选好的好友通过 SelectFriendEvent 带回
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 0);
+                ActivitySwitcher.startFragment(act, SelectFriendFra.class, bundle);
             }
         });
 
@@ -164,6 +192,38 @@ public class UserBqFra extends CommentFragment {
             public void onError(Response response, int code, Exception e) {
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SelectFriendEvent event) {
+        List<String> userIds = new ArrayList<>();
+        for (DataList friend : event.list) {
+            userIds.add(friend.userId);
+        }
+        saveFriendTag(tagId, userIds);
+    }
+
+    //打标签
+    private void saveFriendTag(final String id, List<String> userIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("userIds", userIds);
+        mOkHttpHelper.post_json(mContext, Url.saveFriendTag, params, new SpotsCallBack<ResultBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                groupListFriends(id);
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
