@@ -51,18 +51,20 @@ public class RongIMClient {
 
     /** 把消息放进 user 的会话，这个会话排到最前 */
     private void receive(String user, Conversation.ConversationType type, String targetId, Message message) {
+        Conversation conversation = conversation(user, type, targetId, null);
         LinkedHashMap<String, Conversation> conversations = conversationsOf(user);
-        Conversation conversation = conversations.remove(key(type, targetId));
-        if (conversation == null) {
-            conversation = new Conversation(type, targetId, targetId);
-        }
+        conversations.remove(key(type, targetId));
         conversations.put(key(type, targetId), conversation);
         conversation.addMessage(message);
     }
 
-    /** 取得会话，没有则新建；title 不为空时更新标题 */
+    /** 取得当前用户的会话，没有则新建；title 不为空时更新标题 */
     public synchronized Conversation getOrCreate(Conversation.ConversationType type, String targetId, String title) {
-        LinkedHashMap<String, Conversation> conversations = userConversations();
+        return conversation(currentUserId, type, targetId, title);
+    }
+
+    private Conversation conversation(String user, Conversation.ConversationType type, String targetId, String title) {
+        LinkedHashMap<String, Conversation> conversations = conversationsOf(user);
         String key = key(type, targetId);
         Conversation conversation = conversations.get(key);
         if (conversation == null) {
@@ -76,13 +78,9 @@ public class RongIMClient {
 
     /** 当前用户的会话，最近的在前 */
     public synchronized List<Conversation> getConversationList() {
-        List<Conversation> list = new ArrayList<>(userConversations().values());
+        List<Conversation> list = new ArrayList<>(conversationsOf(currentUserId).values());
         Collections.reverse(list);
         return list;
-    }
-
-    private LinkedHashMap<String, Conversation> userConversations() {
-        return conversationsOf(currentUserId);
     }
 
     private LinkedHashMap<String, Conversation> conversationsOf(String userId) {

@@ -63,7 +63,7 @@ public class SendGroupMessageFra extends CommentFragment {
                     return;
                 }
                 for (DataList friend : list) {
-                    RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, friend.userId, "RC:TxtMsg", text);
+                    RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, friend.userId, RongIMClient.TEXT_OBJECT_NAME, text);
                 }
                 ToastUtil.show("发送成功");
                 act.finishSelf();
