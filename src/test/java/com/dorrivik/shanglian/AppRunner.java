@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dorrivik.shanglian.httputils.OkHttpHelper;
 import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
@@ -25,10 +26,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /** Test helpers: the stand-in server on 127.0.0.1, the main looper, the app's activities as it starts them. */
 public final class AppRunner {
@@ -75,6 +79,20 @@ public final class AppRunner {
     public static void settle() {
         long end = System.currentTimeMillis() + 400;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the steps with each request of the app failing as with no network, then joins it again. */
+    public static void offline(Runnable steps) {
+        OkHttpHelper http = OkHttpHelper.getInstance();
+        OkHttpClient client = ReflectionHelpers.getField(http, "mHttpClient");
+        ReflectionHelpers.setField(http, "mHttpClient", client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            steps.run();
+        } finally {
+            ReflectionHelpers.setField(http, "mHttpClient", client);
+        }
     }
 
     /** Starts the activity that the app asked for last, as the system would. */

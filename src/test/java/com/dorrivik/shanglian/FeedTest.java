@@ -27,8 +27,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.shanglian.httputils.Url;
@@ -48,6 +50,7 @@ import com.google.gson.JsonObject;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,7 +101,7 @@ public class FeedTest {
         return shownPage(feed).findViewById(R.id.xRecyclerView);
     }
 
-    private static <V extends View> V layout(V v) {
+    static <V extends View> V layout(V v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, 30000);
@@ -126,7 +129,7 @@ public class FeedTest {
     }
 
     /** A finger drag on a pull-to-refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    private static void drag(View refresh, int dy) {
+    static void drag(View refresh, int dy) {
         layout(refresh);
         long t = SystemClock.uptimeMillis();
         int y = 15000;
@@ -188,6 +191,11 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> rows(shownList(feed)).size() == 4);
         assertEquals("李四", rows(shownList(feed)).get(0).get(0));
+        // closing the feed lets its pages go
+        List<Fragment> pages = ((DtFra) AppRunner.fragment(feed)).getChildFragmentManager().getFragments();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(feed);
+        assertEquals(2, pages.size());
+        assertTrue(pages.stream().noneMatch(EventBus.getDefault()::isRegistered));
     }
 
     private static View find(View v, String text) {
@@ -214,7 +222,7 @@ public class FeedTest {
         assertEquals(0, shownList(feed).getTop());   // not left loading
     }
 
-    private static void sendPost(String token, String text) throws Exception {
+    static void sendPost(String token, String text) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Url.sendDynamic).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", token);

@@ -26,6 +26,7 @@ import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
 import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
+import com.dorrivik.shanglian.util.SharePrefUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +143,7 @@ public class HomePageTest {
         assertEquals("¥9.90", ((TextView) pay.findViewById(R.id.tvPrice)).getText().toString());
         pay.findViewById(R.id.tvAlipay).performClick();
         waitUntil(() -> "支付失败！".equals(AppRunner.toast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(home, "loadingDialog")).isShowing());
         pay.findViewById(R.id.tvWechat).performClick();
         waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.equals("sendReq failed for wechat app signature check failed")));
@@ -173,6 +176,22 @@ public class HomePageTest {
         UserHomePageActivity again = fromFeed(main, "欢迎各位老板来上海交流。");
         ImageView shown = again.findViewById(R.id.ivBackgroundWall);
         waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 64);
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
+        MainActivity main = AppRunner.login();
+        UserHomePageActivity home = fromFeed(main, "欢迎各位老板来上海交流。");
+        for (int i = 1; i <= 11; i++) FeedTest.sendPost(SharePrefUtil.getString(main, "token", ""), "第" + i + "条");
+        View refresh = home.findViewById(R.id.refreshLayout);
+        FeedTest.drag(refresh, 600);
+        waitUntil(() -> texts(FeedTest.layout(refresh)).contains("第11条"));
+        AppRunner.offline(() -> {
+            FeedTest.drag(refresh, -600);
+            waitUntil(() -> "网络错误，请检查网络".equals(AppRunner.toast()));
+        });
+        FeedTest.drag(refresh, -600);
+        waitUntil(() -> texts(FeedTest.layout(refresh)).contains("欢迎各位老板来上海交流。"));
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {

@@ -46,7 +46,7 @@ public abstract class BaseCallback<T> {
     public abstract void onFailure(Request request, Exception e);
 
     /**
-     * 收到返回（OkHttp线程和主线程各调用一次）
+     * 收到返回（主线程）
      */
     public abstract void onResponse(Response response);
 

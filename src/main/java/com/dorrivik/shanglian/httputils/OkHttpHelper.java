@@ -182,10 +182,8 @@ public class OkHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // onResponse fires twice, once posted to the main thread and once here on the
-                // OkHttp thread.
+                // onResponse is posted to the main thread, so UI code can run inside it.
                 callbackResponse(callback, response);
-                callback.onResponse(response);
                 if (response.isSuccessful()) {
                     Log.e("http--url", request.url().toString());
                     // The body can be read only once, so the string is kept and reused for both
@@ -456,7 +454,6 @@ public class OkHttpHelper {
     }
 
     private void callbackResponse(final BaseCallback callback, final Response response) {
-        // Posted, so it runs after the synchronous onResponse call made on the network thread.
         mHandler.post(new Runnable() {
             @Override
             public void run() {

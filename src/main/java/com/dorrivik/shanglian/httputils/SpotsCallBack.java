@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 /**
  * 带加载框的回调：请求前显示，收到返回或失败时关闭
- * 对话框只在主线程操作（onBeforeRequest在调用者线程，onResponse还会在OkHttp线程调用一次）
+ * 对话框只在主线程操作（onBeforeRequest在调用者线程）
  */
 public abstract class SpotsCallBack<T> extends BaseCallback<T> {
 

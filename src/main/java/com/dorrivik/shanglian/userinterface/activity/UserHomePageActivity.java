@@ -82,6 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -261,15 +262,28 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // When data is null, setData is not called, so the refresh and load-more
-                // indicators are not finished here.
+                // When data is null, setData is not called, so the load ends as a failed one.
                 if (resultBean.data != null) {
                     setData(resultBean.data);
+                } else {
+                    onError(response, 1, null);
                 }
             }
 
             @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
+            }
+
+            @Override
             public void onError(Response response, int code, Exception e) {
+                // The page that did not arrive is asked for again by the next load-more.
+                if (page > 1) {
+                    page -= 1;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -597,8 +611,8 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
     }
 
     /**
-     * Compresses the picked image with Luban and uploads it. If compression throws, the map stays
-     * empty and the upload request is still sent without a file.
+     * Compresses the picked image with Luban and uploads it. If compression throws, the user is
+     * told and nothing is uploaded.
      */
     private void uploadImage(String imagePath) {
         List<String> photoList = new ArrayList<>();
@@ -608,6 +622,8 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
             fileLists.addAll(Luban.with(mContext).load(photoList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(fileLists)) {
@@ -744,6 +760,7 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
             Log.e("handleMessage", msg.what + "");
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    loadingDialog.dismiss();
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**

@@ -49,8 +49,8 @@ public abstract class CachableFrg extends Fragment implements EventCenter.EventL
         userId = SharePrefUtil.getString(getContext(), "uid", null);
         cityId = SharePrefUtil.getString(this.getContext(), "currentcityid", "defaultcityid");
         city = SharePrefUtil.getString(getContext(), "city", "");
-        lat = SharePrefUtil.getString(getContext(), "lat", "116.403981");
-        lng = SharePrefUtil.getString(getContext(), "lng", "39.91095");
+        lat = SharePrefUtil.getString(getContext(), "lat", "39.91095");
+        lng = SharePrefUtil.getString(getContext(), "lng", "116.403981");
     }
 
     @Override

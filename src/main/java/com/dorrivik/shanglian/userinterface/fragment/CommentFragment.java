@@ -83,8 +83,8 @@ public abstract class CommentFragment extends Fragment implements EventCenter.Ev
         mContext = act;
         userId = SharePrefUtil.getString(mContext, "uid", null);
         cityId = SharePrefUtil.getString(this.getContext(), "currentcityid", "defaultcityid");
-        lat = SharePrefUtil.getString(getContext(), "lat", "116.403981");
-        lng = SharePrefUtil.getString(getContext(), "lng", "39.91095");
+        lat = SharePrefUtil.getString(getContext(), "lat", "39.91095");
+        lng = SharePrefUtil.getString(getContext(), "lng", "116.403981");
         province = SharePrefUtil.getString(this.getContext(), "province", "");
         city = SharePrefUtil.getString(this.getContext(), "city", "");
         district = SharePrefUtil.getString(this.getContext(), "district", "");

@@ -98,4 +98,10 @@ public class DtFra extends CommentFragment {
     public String getTitleName() {
         return "";
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 }

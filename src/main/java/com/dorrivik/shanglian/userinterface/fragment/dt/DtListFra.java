@@ -71,7 +71,8 @@ public class DtListFra extends CachableFrg {
 
     @Override
     protected void initView() {
-        // The EventBus registration is what routes DoDtEvent to onEvent below.
+        // The EventBus registration is what routes DoDtEvent to onEvent below; onDestroy
+        // unregisters it.
         EventBus.getDefault().register(this);
 
         // The selectType argument is expected to be set; with no arguments bundle this line
@@ -165,16 +166,14 @@ public class DtListFra extends CachableFrg {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (resultBean.data != null) {
                     if (!StringUtil.isEmpty(resultBean.data.total)) {
                         // "total" is taken as the page count and compared with page in onLoadMore.
                         // A non-numeric value throws here.
                         totalPage = Integer.parseInt(resultBean.data.total);
                     }
-                    // The spinners are stopped only when data is non-null. A success with null
-                    // data leaves them running.
-                    refreshLayout.finishLoadMore();
-                    refreshLayout.finishRefresh();
                     if (page == 1) {
                         listBeans.clear();
                         adapter.notifyDataSetChanged();
@@ -243,6 +242,12 @@ public class DtListFra extends CachableFrg {
     @Override
     protected int rootLayout() {
         return R.layout.layout_recyclerview;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

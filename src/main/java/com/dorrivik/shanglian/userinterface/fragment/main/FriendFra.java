@@ -180,11 +180,10 @@ public class FriendFra extends CachableFrg implements View.OnClickListener {
 
             }
 
-            // Failure before a response leaves the refresh spinner running, since only onResponse,
-            // onError and onSuccess finish it.
             @Override
             public void onFailure(Request request, Exception e) {
-
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
