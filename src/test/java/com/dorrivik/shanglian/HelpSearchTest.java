@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
@@ -31,13 +33,16 @@ import com.dorrivik.shanglian.userinterface.fragment.home.HelpFra;
 import com.dorrivik.shanglian.userinterface.fragment.search.SearchResultFra;
 import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +65,28 @@ public class HelpSearchTest {
         assertEquals(Arrays.asList("需要外贸渠道", "求购办公场地", "提供软件定制开发"), titles(tabs.get(0)));
         assertTrue(texts(row(tabs.get(0), 0)).containsAll(Arrays.asList("需", "赵六", "五金产品寻找海外买家。", "回答：1")));
         assertEquals(3, tabs.get(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHelpPageThatFailsToLoadIsAskedForAgain() {
+        MainActivity main = AppRunner.login();
+        synchronized (server) {
+            List<JsonObject> helps = ReflectionHelpers.getField(server, "helps");
+            for (int i = 1; i <= 10; i++) {
+                JsonObject copy = helps.get(0).deepCopy();
+                copy.addProperty("id", "90" + i);
+                helps.add(copy);
+            }
+        }
+        click(main, R.id.tvZxqz);
+        RecyclerView newest = lists(AppRunner.next(), 2).get(0);
+        assertEquals(10, newest.getAdapter().getItemCount());
+        AppRunner.offline(() -> {
+            FeedTest.drag((View) newest.getParent(), -600);
+            waitUntil(() -> "网络错误，请检查网络".equals(AppRunner.toast()));
+        });
+        FeedTest.drag((View) newest.getParent(), -600);
+        waitUntil(() -> newest.getAdapter().getItemCount() == 13);
     }
 
     @Test
@@ -155,6 +182,10 @@ public class HelpSearchTest {
         NaviActivity result = AppRunner.next();
         assertEquals("供应信息", result.titleTv.getText().toString());
         assertEquals(Arrays.asList("提供软件定制开发"), titles(lists(result, 2).get(0)));
+        // closing the form lets it go
+        Fragment search = AppRunner.fragment(form);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(form);
+        assertFalse(EventBus.getDefault().isRegistered(search));
     }
 
     @Test

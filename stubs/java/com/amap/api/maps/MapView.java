@@ -27,4 +27,9 @@ public class MapView extends FrameLayout {
     public AMap getMap() {
         return map;
     }
+
+    /** The map is let go with its markers. */
+    public void onDestroy() {
+        map.clear();
+    }
 }

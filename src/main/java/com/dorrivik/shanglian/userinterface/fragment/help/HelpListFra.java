@@ -180,8 +180,7 @@ public class HelpListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                refreshLayout.finishLoadMore();
-                refreshLayout.finishRefresh();
+                onError(null, 0, e);
             }
 
             @Override
@@ -219,6 +218,10 @@ public class HelpListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The page that did not arrive is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }

@@ -138,6 +138,8 @@ public class LocationFra extends CommentFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The map is released with its view, before the bound fields are cleared.
+        mapView.onDestroy();
         // Clears the bound views after the parent has torn down the view; the fields are null
         // after this.
         unbinder.unbind();

@@ -78,7 +78,7 @@ public class SearchGyxxFra extends CommentFragment implements NaviRightListener,
             act.titleTv.setText("需要得到");
         }
         // Registration is needed so that onEvent receives the industry chosen in SelectHyFra;
-        // nothing shown here unregisters it.
+        // onDestroyView unregisters it.
         EventBus.getDefault().register(this);
         tvIndustry.setOnClickListener(this);
         // Both views route to the same onClick, which tells them apart by view id.
@@ -203,6 +203,12 @@ public class SearchGyxxFra extends CommentFragment implements NaviRightListener,
     @Override
     public int rightText() {
         return R.string.search;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

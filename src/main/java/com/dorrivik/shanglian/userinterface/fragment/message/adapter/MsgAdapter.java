@@ -53,11 +53,13 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         DataList listBean = listBeans.get(position);
-        // The comment list is only attached when replies exist; a recycled holder keeps the
+        // The comment list is only attached when replies exist; a recycled holder drops the
         // previous row's comment adapter when this is null.
         if (listBean.messageUserResponses != null) {
             holder.rvComment.setLayoutManager(new LinearLayoutManager(context));
             holder.rvComment.setAdapter(new MessageCommentAdapter(context, listBean.messageUserResponses));
+        } else {
+            holder.rvComment.setAdapter(null);
         }
 
         // Clearing first matters because holders are recycled; without it a row with no postName
@@ -78,8 +80,9 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
             holder.llDt.setVisibility(View.GONE);
             holder.tvHelpTitle.setText(listBean.helpTitle);
 
+            // Values other than "1" or "2" leave the label empty.
+            holder.tvSupplyDemand.setText("");
             if (listBean.supplyDemand != null) {
-                // Values other than "1" or "2" leave the recycled holder's earlier text in place.
                 switch (listBean.supplyDemand) {
                     case "1":
                         holder.tvSupplyDemand.setText("供");
