@@ -120,8 +120,11 @@ public class RelationsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         GridView grid = report.findViewById(R.id.gvPic);
-        pick(report, grid, png(report, "a"));
-        pick(report, grid, png(report, "b"), png(report, "c"));   // replaces a
+        pick(report, grid, png(report, "a"), png(report, "d"), png(report, "e"), png(report, "f"), png(report, "g"));
+        // a pick replaces the five shown, so it may take several again
+        cell(report, grid, 5).findViewById(R.id.tvAdd).performClick();
+        assertTrue(shadowOf(report).getNextStartedActivityForResult().intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        pick(report, grid, png(report, "b"), png(report, "c"));   // replaces them
         assertEquals(3, grid.getAdapter().getCount());
         cell(report, grid, 0).findViewById(R.id.tvDel).performClick();   // drops b
         waitRow(report, "欺诈骗钱").findViewById(R.id.tvReason).performClick();

@@ -7,6 +7,7 @@ import static com.dorrivik.shanglian.AppRunner.texts;
 import static com.dorrivik.shanglian.AppRunner.toast;
 import static com.dorrivik.shanglian.AppRunner.type;
 import static com.dorrivik.shanglian.AppRunner.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -237,6 +238,27 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
         settle();
         assertTrue(fb.isFinishing());
+    }
+
+    @Test
+    public void aDeletedFeedbackPhotoTakesOnlyItsOwnUploadAway() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        NaviActivity set = settings();
+        click(set, R.id.tvYjfk);
+        NaviActivity fb = next();
+        GridView grid = fb.findViewById(R.id.gvPic);
+        Uri a = HomePageTest.png(fb, "a"), b = HomePageTest.png(fb, "b");
+        AppRunner.offline(() -> RelationsTest.pick(fb, grid, a));   // its upload fails
+        RelationsTest.pick(fb, grid, b);
+        RelationsTest.cell(fb, grid, 0).findViewById(R.id.tvDel).performClick();
+        type(fb, R.id.et_content, "图片");
+        click(fb, R.id.btn_submit);
+        waitUntil(() -> server.state().getAsJsonArray("feedbacks").size() == 1);
+        String url = server.state().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("feedBackUrl").getAsString();
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(fb.getCacheDir(), "b.png").toPath()), HomePageTest.readAll(in));
+        }
     }
 
     @Test

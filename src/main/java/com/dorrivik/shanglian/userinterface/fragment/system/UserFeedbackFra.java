@@ -82,9 +82,10 @@ public class UserFeedbackFra extends CommentFragment {
     private List<String> imageList = new ArrayList<>();
     /**
      * Server-side values returned by uploads, in completion order, later joined for the feedback
-     * request.
+     * request; imagesFrom holds the local path of each at the same index.
      */
     private List<String> images = new ArrayList<>();
+    private List<String> imagesFrom = new ArrayList<>();
     private String feedBackUrl;
     List<LocalMedia> localMedia = new ArrayList<>();
 
@@ -109,11 +110,14 @@ public class UserFeedbackFra extends CommentFragment {
         addImgAdapter.setDelImageListencer(new GridImgAdapter.DelImageListencer() {
             @Override
             public void delImageAtPostion(int postion, GridImgAdapter adapter) {
-                // Removes by the same position from both lists; uploads finish asynchronously and
-                // may fail, so images can be shorter or ordered differently than imagsPath, and
-                // this remove can then hit the wrong item or go out of bounds.
+                // Uploads finish in any order and may fail, so the deleted image's upload is found
+                // by its local path.
+                int i = imagesFrom.indexOf(imagsPath.get(postion).getThumbnailPath());
+                if (i >= 0) {
+                    imagesFrom.remove(i);
+                    images.remove(i);
+                }
                 imagsPath.remove(postion);
-                images.remove(postion);
                 addImgAdapter.notifyDataSetChanged();
             }
         });
@@ -152,8 +156,8 @@ public class UserFeedbackFra extends CommentFragment {
         }
 
         Map<String, Object> map = new HashMap<>();
-        // With no uploaded images feedBackUrl keeps its previous value, which is null unless an
-        // earlier submit set it.
+        // With no uploaded images no feedBackUrl is sent.
+        feedBackUrl = null;
         if (!ListUtil.isEmpty(images)) {
             // Joins uploaded values with "|", e.g. ["a","b"] becomes "a|b".
             feedBackUrl = ListUtil.getString(images, "|");
@@ -228,13 +232,15 @@ public class UserFeedbackFra extends CommentFragment {
 
         /*******压缩图片*/
         try {
-            // Compression runs synchronously on the calling thread; on IOException imgFiles stays
-            // empty and the request below is still sent without a file.
+            // Compression runs synchronously on the calling thread; on IOException the user is
+            // told and nothing is uploaded.
             imgFiles.addAll(Luban.with(getContext())
                     .load(path1)                                   // 传人要压缩的图片列表
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(imgFiles)) {
@@ -247,6 +253,7 @@ public class UserFeedbackFra extends CommentFragment {
                 // absent from the submitted list.
                 if (resultBean.data != null) {
                     images.add(resultBean.data);
+                    imagesFrom.add(path);
                 }
             }
 

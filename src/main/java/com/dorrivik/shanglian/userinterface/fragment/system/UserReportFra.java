@@ -154,8 +154,8 @@ public class UserReportFra extends CommentFragment {
         // only show after a notifyDataSetChanged call.
         addImgAdapter = new GridImgAdapter(getActivity(), imagsPath, -1);
         gvPics.setAdapter(addImgAdapter);
-        // The picker's maxSelectNum is computed as 6 minus the images already shown, so this limit
-        // and that 6 should change together.
+        // A pick replaces the images shown, so the picker's maxSelectNum is this same 6; both
+        // should change together.
         addImgAdapter.setMaxSize(6);// 最多6张图片
 
         addImgAdapter.setDelImageListencer(new GridImgAdapter.DelImageListencer() {
@@ -404,11 +404,12 @@ public class UserReportFra extends CommentFragment {
         imageList.add(url);
 
         try {
-            // If compression throws, filelist stays empty and the request is sent with no "file"
-            // part.
+            // If compression throws, the user is told and nothing is uploaded.
             filelist.addAll(Luban.with(getContext()).load(imageList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
 
         Map<String, List<File>> mapFile = new HashMap<>();
@@ -491,7 +492,7 @@ public class UserReportFra extends CommentFragment {
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_default_style)
-                .maxSelectNum(6 - imagsPath.size())
+                .maxSelectNum(6)
                 .imageSpanCount(3)
                 .selectionMedia(localMedia)
                 .isCamera(false)
