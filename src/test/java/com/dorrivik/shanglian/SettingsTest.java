@@ -200,13 +200,17 @@ public class SettingsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("问题详情", "如何添加好友？", "在通讯录点右上角添加好友。")));
     }
 
-    @Test
-    public void feedbackWithSixPhotosIsSavedAndTheScreenCloses() throws Exception {
+    /** 意见反馈, with the photo permissions granted. */
+    private NaviActivity feedback() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        NaviActivity set = settings();
-        click(set, R.id.tvYjfk);
-        NaviActivity fb = next();
+        click(settings(), R.id.tvYjfk);
+        return next();
+    }
+
+    @Test
+    public void feedbackWithSixPhotosIsSavedAndTheScreenCloses() throws Exception {
+        NaviActivity fb = feedback();
         click(fb, R.id.btn_submit);
         assertEquals("请填写反馈内容", toast());
         File png = new File(fb.getCacheDir(), "pick.png");
@@ -242,11 +246,7 @@ public class SettingsTest {
 
     @Test
     public void aDeletedFeedbackPhotoTakesOnlyItsOwnUploadAway() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        NaviActivity set = settings();
-        click(set, R.id.tvYjfk);
-        NaviActivity fb = next();
+        NaviActivity fb = feedback();
         GridView grid = fb.findViewById(R.id.gvPic);
         Uri a = HomePageTest.png(fb, "a"), b = HomePageTest.png(fb, "b");
         AppRunner.offline(() -> RelationsTest.pick(fb, grid, a));   // its upload fails
