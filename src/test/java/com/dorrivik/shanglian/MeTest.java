@@ -19,7 +19,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 
@@ -27,6 +29,7 @@ import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
 import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
+import com.dorrivik.shanglian.userinterface.fragment.user.UserRzFra;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** Me tab: profile, certification, wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +171,19 @@ public class MeTest {
         click(main, R.id.llWdrz);
         NaviActivity intro = AppRunner.next();
         assertEquals("认证", intro.titleTv.getText().toString());
+        // the remote page is read back once, and shown again from the UI thread
+        WebView web = intro.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        Thread bridge = new Thread(() -> ((UserRzFra.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj")).showSource("<p>认证须知</p>"));
+        bridge.start();
+        bridge.join();
+        assertNull(shadowOf(web).getLastLoadData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>认证须知</p>"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "data:text/html," + shadowOf(web).getLastLoadData().data);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         click(intro, R.id.tvNaviRight);   // 联系客服
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -215,6 +233,30 @@ public class MeTest {
         click(main, R.id.llWdrz);
         assertEquals("认证已提交，请耐心等待审核！", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void walletDetailShowsEveryKindAndAsksForAFailedPageAgain() {
+        MainActivity main = mine();
+        synchronized (server) {
+            List<JsonObject> commissions = ReflectionHelpers.getField(server, "commissions");
+            for (int day = 10; day < 20; day++) {
+                JsonObject other = commissions.get(0).deepCopy();
+                other.addProperty("type", "3");
+                other.addProperty("commissionNum", "5.00");
+                other.addProperty("createTime", "2024-05-" + day + " 10:00:00");
+                commissions.add(other);
+            }
+        }
+        click(main, R.id.tvWdqb);
+        View detail = AppRunner.next().findViewById(R.id.xRecyclerView);
+        waitUntil(() -> texts(FeedTest.layout(detail)).contains("5.00"));
+        AppRunner.offline(() -> {
+            FeedTest.drag((View) detail.getParent(), -600);
+            waitUntil(() -> "网络错误，请检查网络".equals(toast()));
+        });
+        FeedTest.drag((View) detail.getParent(), -600);
+        waitUntil(() -> texts(FeedTest.layout(detail)).contains("+120.00"));
     }
 
     @Test

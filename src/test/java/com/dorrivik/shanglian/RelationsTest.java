@@ -20,10 +20,13 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
@@ -31,6 +34,7 @@ import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
 import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +111,26 @@ public class RelationsTest {
     }
 
     @Test
+    public void twoQuickTapsOnASwitchEndInTwoChanges() throws Exception {
+        NaviActivity set = liSiSettings(AppRunner.login());
+        Switch seeTa = set.findViewById(R.id.swSeeTa);
+        waitUntil(seeTa::isChecked);
+        int requests = ShadowDialog.getShownDialogs().size();   // each request shows its loading dialog
+        seeTa.performClick();
+        // its answer is back, but has not run yet, when the second tap comes
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && (!server.state().get("blocked").toString().contains("1|2|2") || shadowOf(Looper.getMainLooper()).isIdle()); ) {
+            Thread.sleep(5);
+        }
+        seeTa.performClick();
+        waitUploads();
+        AppRunner.settle();
+        assertEquals(requests + 2, ShadowDialog.getShownDialogs().size());
+        assertTrue(seeTa.isChecked());
+        assertEquals("[]", server.state().get("blocked").toString());
+    }
+
+    @Test
     public void aReportNeedsAReasonAndSendsOnlyTheKeptPhotos() throws Exception {
         MainActivity main = AppRunner.login();
         click(liSiSettings(main), R.id.tvReport);
@@ -168,6 +192,18 @@ public class RelationsTest {
         waitUntil(() -> news.findViewById(R.id.llNoData).isShown());
         assertTrue(friendTabShows("13800000004", "张三"));
         assertTrue(friendTabShows(AppRunner.PHONE, "赵六"));
+    }
+
+    @Test
+    public void leavingNewFriendsBeforeTheAnswerComesIsQuiet() {
+        NaviActivity news = newFriends(AppRunner.login());
+        waitRow(news, "我是赵六");
+        AppRunner.offline(() -> {
+            ((SmartRefreshLayout) news.findViewById(R.id.refreshLayout)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).runOneTask();   // the request goes out
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(news);
+            waitUntil(() -> "网络错误，请检查网络".equals(AppRunner.toast()));
+        });
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
@@ -26,6 +28,7 @@ import com.dorrivik.shanglian.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +71,22 @@ public class VipTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"));
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
         AppRunner.settle();
+    }
+
+    @Test
+    public void withNoTiersOpenDoesNothingAndClosingLetsTheScreenGo() {
+        MeTest.server = AppRunner.server();
+        MainActivity main = AppRunner.login();
+        AppRunner.offline(() -> {
+            click(main, R.id.tvVipHy);
+            NaviActivity vip = AppRunner.next();
+            waitUntil(() -> "网络错误，请检查网络".equals(toast()));
+            click(vip, R.id.tvOpen);
+            assertFalse(vip.isFinishing());
+            Fragment screen = AppRunner.fragment(vip);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(vip);
+            assertFalse(EventBus.getDefault().isRegistered(screen));
+        });
     }
 
     @Test

@@ -143,6 +143,10 @@ public class NewFriendsFra extends CommentFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // An answer that comes after the screen has gone finds no views to update.
+                if (!isAlive()) {
+                    return;
+                }
                 // Both footer and header are finished on every outcome, so whichever one started
                 // the request stops spinning.
                 refreshLayout.finishLoadMore();
@@ -151,6 +155,9 @@ public class NewFriendsFra extends CommentFragment {
 
             @Override
             public void onSuccess(Response response, ResultDataListBean rb) {
+                if (!isAlive()) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // Only the first page replaces the list; later pages append to it.
@@ -173,6 +180,9 @@ public class NewFriendsFra extends CommentFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (!isAlive()) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -193,6 +203,9 @@ public class NewFriendsFra extends CommentFragment {
                 new SpotsCallBack<ResultBean>(mContext) {
                     @Override
                     public void onSuccess(Response response, ResultBean rb) {
+                        if (!isAlive()) {
+                            return;
+                        }
                         // Success reloads the list from page 1 so the handled request disappears.
                         refreshLayout.autoRefresh();
                     }
@@ -208,8 +221,8 @@ public class NewFriendsFra extends CommentFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding after super clears the view fields; callbacks that arrive later would find
-        // them null.
+        // Unbinding after super clears the view fields; callbacks that arrive later check isAlive
+        // first.
         unbinder.unbind();
     }
 

@@ -254,8 +254,10 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                         rbNv.setChecked(true);
                     }
                     if (!StringUtil.isEmpty(data.provinceName)) {
-                        // Only the household-registration name parts are shown here; cityName and
-                        // areaName keep their previous values and are not copied from data.
+                        // The household-registration city and area are kept with the province, so
+                        // a save sends them all again.
+                        cityName = data.cityName;
+                        areaName = data.areaName;
                         tvHjd.setText(data.provinceName + data.cityName + data.areaName);
                     }
                 }
@@ -410,9 +412,10 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                 }).show();
                 break;
 
+            case R.id.tvSelectHead:
             case R.id.flHead:
-                // Below API 23 this branch does nothing, so tapping the avatar never opens the
-                // gallery there.
+                // Below API 23 the permissions are granted at install, so the gallery opens at
+                // once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Only the write-storage permission is checked. The request below also asks
                     // for read storage and camera.
@@ -433,6 +436,8 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                     } else {
                         pmsLocationSuccess();
                     }
+                } else {
+                    pmsLocationSuccess();
                 }
                 break;
         }
@@ -578,13 +583,15 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
         List<File> files = new ArrayList<>();
         filesPathList.add(media);
         try {
-            // Luban.get() runs synchronously on the calling thread. If compression fails, files
-            // stays empty and the "file" part is left out.
+            // Luban.get() runs synchronously on the calling thread. If compression fails, the
+            // user is told and nothing is uploaded.
             files.addAll(Luban.with(getContext())
                     .load(filesPathList)
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {

@@ -509,12 +509,13 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
         List<String> pathList = new ArrayList<>();
         List<File> files = new ArrayList<>();
         pathList.add(filePath);
-        // If Luban compression fails, files stays empty and the request is still posted without a
-        // "file" part.
+        // If Luban compression fails, the user is told and nothing is uploaded.
         try {
             files.addAll(Luban.with(getContext()).load(pathList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> paramsMap = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {

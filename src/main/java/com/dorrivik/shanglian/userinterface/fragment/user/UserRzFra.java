@@ -103,7 +103,10 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
 
       @Override
       public void onPageFinished(WebView view, String url) {
-        view.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+        // Only the remote page is read back; the page made from it (loadData) is not.
+        if (url.startsWith("http")) {
+          view.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+        }
         super.onPageFinished(view, url);
       }
 
@@ -181,6 +184,8 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
       } else {
         pmsLocationSuccess();
       }
+    } else {
+      pmsLocationSuccess();
     }
   }
 
@@ -192,7 +197,7 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
 
   @PermissionDenied(1003)
   public void pmsLocationError() {
-    if (!ActivityCompat.shouldShowRequestPermissionRationale(act, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+    if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.CALL_PHONE)) {
       new AlertDialog.Builder(mContext)
         .setTitle("权限不可用")
         .setMessage("请在-应用设置-权限-中，手动开启权限")
@@ -245,7 +250,8 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
   }
 
   private void refreshHtmlContent(String html) {
-    webView.loadData(AppUtil.getHtmlData(html), "text/html", "UTF-8");
+    // The bridge calls in on its own thread; the WebView is used on the UI thread.
+    webView.post(() -> webView.loadData(AppUtil.getHtmlData(html), "text/html", "UTF-8"));
   }
 
 }

@@ -144,9 +144,9 @@ public class UserSetFra extends CommentFragment implements View.OnClickListener 
         mOkHttpHelper.get(mContext, Url.editDynamicPermissions, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // isEdit is still true here, so these setChecked calls fire the listeners again
-                // whenever a value actually changes; equal values leave the switch as is.
+                // The switches follow the server's state without sending another edit.
                 if (resultBean.data != null) {
+                    isEdit = false;
                     if (resultBean.data.seeMe.equals("1")) {//1.可以2.不可以
                         swSeeMe.setChecked(true);
                     } else {
@@ -157,12 +157,15 @@ public class UserSetFra extends CommentFragment implements View.OnClickListener 
                     } else {
                         swSeeTa.setChecked(false);
                     }
+                    isEdit = true;
                 }
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                // Refused: the switches go back to the server's state.
+                isEdit = false;
+                selectByDynamicPermissions();
             }
         });
 

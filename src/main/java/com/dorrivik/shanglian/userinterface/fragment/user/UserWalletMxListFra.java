@@ -85,8 +85,8 @@ public class UserWalletMxListFra extends CachableFrg {
                 if (page >= totalPage) {//已加载完毕
                     refreshLayout.setNoMoreData(true);
                 } else {
-                    // page is raised before the request and not lowered on failure, so a failed
-                    // page is skipped on the next pull.
+                    // page is raised before the request and lowered again on failure, so a failed
+                    // page is asked for on the next pull.
                     page++;
                     getList();
                 }
@@ -119,9 +119,7 @@ public class UserWalletMxListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                refreshLayout.finishLoadMore();
-                refreshLayout.finishRefresh();
-
+                onError(null, 0, e);
             }
 
             @Override
@@ -163,6 +161,9 @@ public class UserWalletMxListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }

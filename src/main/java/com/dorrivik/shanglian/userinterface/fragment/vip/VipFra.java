@@ -141,7 +141,7 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
 
     private void initView() {
         // Registering here means onPayEvent receives the WeChat payment success event posted
-        // elsewhere in the app.
+        // elsewhere in the app; onDestroyView unregisters it.
         EventBus.getDefault().register(this);
 
         loadingDialog = new ProgressDialog(getContext());
@@ -258,13 +258,16 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
      * Fetches the first purchasable period for the selected tier and stores its id for openMember.
      */
     private void findOpenMemberTime() {
+        // The right id belongs to the tier asked for; an answer for another tier is not used.
+        id = null;
+        final int tier = index;
         Map<String, String> map = new HashMap();
         map.put("id", listBeans.get(index).memberDetail.id);
         mOkHttpHelper.get(mContext, Url.findOpenMemberTime, map, new SpotsCallBack<ResultDataListBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultDataListBean resultDataListBean) {
-                // An empty result leaves the previous id and button text in place.
-                if (resultDataListBean.data != null && !resultDataListBean.data.isEmpty()) {
+                // An empty result leaves the button text in place.
+                if (tier == index && resultDataListBean.data != null && !resultDataListBean.data.isEmpty()) {
                     setData(resultDataListBean.data.get(0));
                     id = resultDataListBean.data.get(0).id;
                 }
@@ -281,6 +284,10 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
      * with data opens the payment choice.
      */
     private void openMember() {
+        // No tier has loaded yet: there is nothing to open.
+        if (listBeans.isEmpty()) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("id", listBeans.get(index).memberDetail.id);
         map.put("rightId", id);
@@ -466,7 +473,7 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
     public void pmsLocationError() {
         // If no rationale is shown, the denial is treated as permanent, and the user is sent to
         // the app settings page.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.CALL_PHONE)) {
             new AlertDialog.Builder(mContext)
                     .setTitle("权限不可用")
                     .setMessage("请在-应用设置-权限-中，手动开启权限")
@@ -542,6 +549,12 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
     @Override
     public String getTitleName() {
         return "会员";
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     class PagerAdapter extends GracePagerAdapter<DataList> {

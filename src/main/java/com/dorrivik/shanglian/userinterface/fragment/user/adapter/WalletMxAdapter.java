@@ -48,10 +48,9 @@ public class WalletMxAdapter extends RecyclerView.Adapter<WalletMxAdapter.ViewHo
         DataList dataList = listBeans.get(position);
         holder.tvCommissionType.setText(dataList.commissionType);
         holder.tvcreateTime.setText(dataList.createTime);
-        // Only "1" and "2" set the amount text; any other value leaves the amount view as it was,
-        // which on a recycled row can be the previous item's amount. A null type makes the string
-        // switch throw.
-        switch (dataList.type){
+        // Only "1" and "2" sign the amount; any other type, or none, shows it unsigned.
+        holder.tvcommissionNum.setText(dataList.commissionNum);
+        switch (String.valueOf(dataList.type)){
             case "1":
                 // Type "1" shows the amount with a plus sign, for example "+12.5".
                 holder.tvcommissionNum.setText( "+" + dataList.commissionNum);
