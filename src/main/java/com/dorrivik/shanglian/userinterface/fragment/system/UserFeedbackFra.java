@@ -264,7 +264,7 @@ public class UserFeedbackFra extends CommentFragment {
     }
 
     private void pickImage() {
-        // Below API 23 nothing happens here, so the picker never opens on those devices.
+        // Below API 23 the permissions are granted at install, so the picker opens at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否有存储权限
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -288,6 +288,8 @@ public class UserFeedbackFra extends CommentFragment {
             } else {
                 pmsLocationSuccess();
             }
+        } else {
+            pmsLocationSuccess();
         }
 
     }

@@ -445,7 +445,7 @@ public class UserReportFra extends CommentFragment {
 
     private void pickImage() {
 
-        // Below Android M nothing happens, so the picker never opens on those versions.
+        // Below Android M the permissions are granted at install, so the picker opens at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Only the write-storage permission is checked here, but three permissions are
@@ -472,6 +472,8 @@ public class UserReportFra extends CommentFragment {
                 pmsLocationSuccess();
             }
 
+        } else {
+            pmsLocationSuccess();
         }
     }
 
