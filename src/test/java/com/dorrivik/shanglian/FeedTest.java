@@ -212,6 +212,10 @@ public class FeedTest {
         NaviActivity feed = openFeed(main);
         waitUntil(() -> rows(shownList(feed)).size() == 10);
         View refresh = shownPage(feed).findViewById(R.id.refreshLayout);
+        AppRunner.offline(() -> {   // a page that fails is asked for again
+            drag(refresh, -600);
+            waitUntil(() -> "网络错误，请检查网络".equals(toast()));
+        });
         drag(refresh, -600);
         waitUntil(() -> rows(shownList(feed)).size() == 15);
         assertEquals(LISI_POST, rows(shownList(feed)).get(14).get(3));
