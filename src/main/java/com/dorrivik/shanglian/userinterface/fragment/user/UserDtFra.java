@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -121,6 +122,12 @@ public class UserDtFra extends CommentFragment {
                     listBeans.addAll(resultBean.data);
                 }
                 showList();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                refreshLayout.finishRefresh();
             }
 
             @Override

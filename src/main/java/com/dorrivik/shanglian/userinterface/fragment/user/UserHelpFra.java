@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -105,6 +106,12 @@ public class UserHelpFra extends CommentFragment {
                 }
                 llNoData.setVisibility(listBeans.size() == 0 ? View.VISIBLE : View.GONE);
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                refreshLayout.finishRefresh();
             }
 
             @Override
