@@ -140,6 +140,15 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pulls up once with no network (the page fails), then once more with it. */
+    static void loadMoreFailingOnce(View refresh) {
+        AppRunner.offline(() -> {
+            drag(refresh, -600);
+            waitUntil(() -> "网络错误，请检查网络".equals(toast()));
+        });
+        drag(refresh, -600);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -212,11 +221,7 @@ public class FeedTest {
         NaviActivity feed = openFeed(main);
         waitUntil(() -> rows(shownList(feed)).size() == 10);
         View refresh = shownPage(feed).findViewById(R.id.refreshLayout);
-        AppRunner.offline(() -> {   // a page that fails is asked for again
-            drag(refresh, -600);
-            waitUntil(() -> "网络错误，请检查网络".equals(toast()));
-        });
-        drag(refresh, -600);
+        loadMoreFailingOnce(refresh);   // a page that fails is asked for again
         waitUntil(() -> rows(shownList(feed)).size() == 15);
         assertEquals(LISI_POST, rows(shownList(feed)).get(14).get(3));
         drag(refresh, -600);

@@ -81,11 +81,7 @@ public class HelpSearchTest {
         click(main, R.id.tvZxqz);
         RecyclerView newest = lists(AppRunner.next(), 2).get(0);
         assertEquals(10, newest.getAdapter().getItemCount());
-        AppRunner.offline(() -> {
-            FeedTest.drag((View) newest.getParent(), -600);
-            waitUntil(() -> "网络错误，请检查网络".equals(AppRunner.toast()));
-        });
-        FeedTest.drag((View) newest.getParent(), -600);
+        FeedTest.loadMoreFailingOnce((View) newest.getParent());
         waitUntil(() -> newest.getAdapter().getItemCount() == 13);
     }
 

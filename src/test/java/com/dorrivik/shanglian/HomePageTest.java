@@ -186,11 +186,7 @@ public class HomePageTest {
         View refresh = home.findViewById(R.id.refreshLayout);
         FeedTest.drag(refresh, 600);
         waitUntil(() -> texts(FeedTest.layout(refresh)).contains("第11条"));
-        AppRunner.offline(() -> {
-            FeedTest.drag(refresh, -600);
-            waitUntil(() -> "网络错误，请检查网络".equals(AppRunner.toast()));
-        });
-        FeedTest.drag(refresh, -600);
+        FeedTest.loadMoreFailingOnce(refresh);
         waitUntil(() -> texts(FeedTest.layout(refresh)).contains("欢迎各位老板来上海交流。"));
     }
 

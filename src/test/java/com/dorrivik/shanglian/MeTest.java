@@ -251,11 +251,7 @@ public class MeTest {
         click(main, R.id.tvWdqb);
         View detail = AppRunner.next().findViewById(R.id.xRecyclerView);
         waitUntil(() -> texts(FeedTest.layout(detail)).contains("5.00"));
-        AppRunner.offline(() -> {
-            FeedTest.drag((View) detail.getParent(), -600);
-            waitUntil(() -> "网络错误，请检查网络".equals(toast()));
-        });
-        FeedTest.drag((View) detail.getParent(), -600);
+        FeedTest.loadMoreFailingOnce((View) detail.getParent());
         waitUntil(() -> texts(FeedTest.layout(detail)).contains("+120.00"));
     }
 
