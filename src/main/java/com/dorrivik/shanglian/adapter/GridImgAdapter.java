@@ -69,7 +69,7 @@ public class GridImgAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.layout_w_grid_img, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_grid_img, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

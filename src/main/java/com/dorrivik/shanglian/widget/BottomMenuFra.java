@@ -43,7 +43,7 @@ public class BottomMenuFra extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_w_bottom_menu, container, false);
+        View view = inflater.inflate(R.layout.dialog_bottom_menu, container, false);
         LinearLayout llItems = view.findViewById(R.id.llItems);
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < items.size(); i++) {

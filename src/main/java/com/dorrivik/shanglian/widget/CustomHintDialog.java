@@ -15,7 +15,7 @@ public class CustomHintDialog extends Dialog {
 
     public CustomHintDialog(Context context, String title, String content, String button) {
         super(context, R.style.Theme_dialog);
-        setContentView(R.layout.dialog_w_normal);
+        setContentView(R.layout.dialog_normal);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ((TextView) findViewById(R.id.tvContent)).setText(content);

@@ -20,7 +20,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public InputDialog(Context context, String title, String hint, OnConfirmListener onConfirmListener) {
         super(context, R.style.Theme_dialog);
         this.onConfirmListener = onConfirmListener;
-        setContentView(R.layout.dialog_w_input);
+        setContentView(R.layout.dialog_input);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         etContent = findViewById(R.id.etContent);

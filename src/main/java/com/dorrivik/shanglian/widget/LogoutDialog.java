@@ -18,10 +18,10 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
     public LogoutDialog(Context context, OnConfirmListener onConfirmListener) {
         super(context, R.style.Theme_dialog);
         this.onConfirmListener = onConfirmListener;
-        setContentView(R.layout.dialog_w_normal);
+        setContentView(R.layout.dialog_normal);
 
-        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.w_hint);
-        ((TextView) findViewById(R.id.tvContent)).setText(R.string.w_logout_content);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.hint);
+        ((TextView) findViewById(R.id.tvContent)).setText(R.string.logout_content);
         findViewById(R.id.tvLeft).setOnClickListener(this);
         findViewById(R.id.tvRight).setOnClickListener(this);
 

@@ -17,7 +17,7 @@ public class NormalHintDialog extends Dialog implements View.OnClickListener {
 
     public NormalHintDialog(Context context, String title, String content, String left, String right) {
         super(context, R.style.Theme_dialog);
-        setContentView(R.layout.dialog_w_normal);
+        setContentView(R.layout.dialog_normal);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ((TextView) findViewById(R.id.tvContent)).setText(content);

@@ -57,7 +57,7 @@ public class ShareFra extends DialogFragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_w_share, container, false);
+        View view = inflater.inflate(R.layout.dialog_share, container, false);
         view.findViewById(R.id.tvFriend).setOnClickListener(this);
         view.findViewById(R.id.tvCopy).setOnClickListener(this);
         view.findViewById(R.id.tvCancel).setOnClickListener(this);

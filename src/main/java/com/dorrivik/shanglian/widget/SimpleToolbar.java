@@ -23,7 +23,7 @@ public class SimpleToolbar extends Toolbar {
         super(context, attrs);
         // 去掉 Toolbar 默认的左侧留白，让自己的布局占满整行
         setContentInsetsAbsolute(0, 0);
-        LayoutInflater.from(context).inflate(R.layout.layout_w_simple_toolbar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_simple_toolbar, this, true);
         ivBack = findViewById(R.id.ivBack);
         ivRight = findViewById(R.id.ivRight);
     }

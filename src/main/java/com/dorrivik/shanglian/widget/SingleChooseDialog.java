@@ -20,7 +20,7 @@ public class SingleChooseDialog extends Dialog {
 
     public SingleChooseDialog(Context context, String title, List<String> items, final OnItemClick onItemClick) {
         super(context, R.style.Theme_dialog);
-        setContentView(R.layout.dialog_w_single_choose);
+        setContentView(R.layout.dialog_single_choose);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ListView lvItems = findViewById(R.id.lvItems);

@@ -18,7 +18,7 @@ public class VersionDialog extends Dialog {
      */
     public VersionDialog(Context context, boolean isForce) {
         super(context, R.style.Theme_dialog);
-        setContentView(R.layout.dialog_w_version);
+        setContentView(R.layout.dialog_version);
 
         View.OnClickListener dismissListener = new View.OnClickListener() {
             @Override
