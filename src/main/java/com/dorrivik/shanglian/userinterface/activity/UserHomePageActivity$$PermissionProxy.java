@@ -11,10 +11,10 @@ public class UserHomePageActivity$$PermissionProxy implements PermissionProxy<Us
     @Override
     public void grant(UserHomePageActivity source, int requestCode) {
         switch(requestCode){
-            // Only request code 1003 is mapped, to match checkPmsLocation. Other codes are
+            // Only request code 1003 is mapped, to match checkPmsStorage. Other codes are
             // ignored.
             case 1003:
-                source.pmsLocationSuccess();
+                source.pmsStorageSuccess();
                 break;
         }
 
@@ -24,7 +24,7 @@ public class UserHomePageActivity$$PermissionProxy implements PermissionProxy<Us
     public void denied(UserHomePageActivity source, int requestCode) {
         switch(requestCode){
             case 1003:
-                source.pmsLocationError();
+                source.pmsStorageError();
                 break;
         }
 

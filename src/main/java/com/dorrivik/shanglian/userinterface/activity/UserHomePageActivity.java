@@ -653,7 +653,7 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
     public void requestPerssionStorage() {
         // Below API 23 nothing happens, so the gallery never opens on those versions.
         if (Build.VERSION.SDK_INT >= 23) {   // android6.0以后
-            // Only the write-storage permission is checked here, but checkPmsLocation requests
+            // Only the write-storage permission is checked here, but checkPmsStorage requests
             // storage and camera permissions together.
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 final NormalHintDialog normalHintDialog = new NormalHintDialog(mContext, "提示", "该操作需要相机和存储权限", "取消", "去申请");
@@ -665,24 +665,24 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
 
                     @Override
                     public void OnRightClick() {
-                        checkPmsLocation();
+                        checkPmsStorage();
                     }
                 });
                 normalHintDialog.show();
             } else {
-                pmsLocationSuccess();
+                pmsStorageSuccess();
             }
         }
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         // Code 1003 must match the @PermissionGrant and @PermissionDenied annotations and the
         // switch in the permission proxy.
         MPermissions.requestPermissions(UserHomePageActivity.this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsStorageSuccess() {
         // The picker is limited to one image with cropping enabled, so onActivityResult reads
         // getCutPath of the first result.
         PictureSelector.create(this)
@@ -705,7 +705,7 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsStorageError() {
         // When no rationale is allowed, the denial is treated as permanent and the user is sent to
         // the app settings. Otherwise only a toast is shown.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -22,7 +22,7 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
     public void grant(MineFra mineFra, int i) {
         switch (i){
             case 1003:
-                mineFra.pmsLocationSuccess();
+                mineFra.pmsCallSuccess();
                 break;
         }
     }
@@ -31,7 +31,7 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
     public void denied(MineFra mineFra, int i) {
         switch (i){
             case 1003:
-                mineFra.pmsLocationError();
+                mineFra.pmsCallError();
                 break;
         }
     }

@@ -223,17 +223,16 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
     }
 
     /**
-     * Request code 1003 must match the proxy and the permission request; despite the name, it
-     * handles the phone-call permission.
+     * Request code 1003 must match the proxy and the permission request.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsCallSuccess() {
         // phone is never assigned in this class, so it is null unless set elsewhere.
         TellUtil.tell(getContext(), phone);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsCallError() {
         ToastUtil.show("请设置电话权限");
     }
 

@@ -11,7 +11,7 @@ public class UserFeedbackFra$$PermissionProxy implements PermissionProxy<UserFee
     public void grant(UserFeedbackFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsStorageSuccess();
                 break;
             default:
                 break;
@@ -28,7 +28,7 @@ public class UserFeedbackFra$$PermissionProxy implements PermissionProxy<UserFee
     public void denied(UserFeedbackFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationError();
+                target.pmsStorageError();
                 break;
             default:
                 break;

@@ -104,7 +104,7 @@ public class UserFeedbackFra extends CommentFragment {
         addImgAdapter = new GridImgAdapter(getActivity(), imagsPath, -1);
         gvPics.setAdapter(addImgAdapter);
 
-        // Six is also the cap used in pmsLocationSuccess as 6 minus the current count, so both
+        // Six is also the cap used in pmsStorageSuccess as 6 minus the current count, so both
         // must change together.
         addImgAdapter.setMaxSize(6);
         addImgAdapter.setDelImageListencer(new GridImgAdapter.DelImageListencer() {
@@ -195,7 +195,7 @@ public class UserFeedbackFra extends CommentFragment {
         if (data == null) {
             return;
         }
-        // Request code 0 matches forResult(0) in pmsLocationSuccess.
+        // Request code 0 matches forResult(0) in pmsStorageSuccess.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             // imageList holds only this batch, so earlier selections are not uploaded again.
             imageList.clear();
@@ -277,7 +277,7 @@ public class UserFeedbackFra extends CommentFragment {
                     public void OnRightClick() {
                         // Only the storage-write check gates this path, but all three permissions
                         // are requested.
-                        checkPmsLocation();
+                        checkPmsStorage();
                     }
 
                     @Override
@@ -286,15 +286,15 @@ public class UserFeedbackFra extends CommentFragment {
                 });
                 dialog.show();
             } else {
-                pmsLocationSuccess();
+                pmsStorageSuccess();
             }
         } else {
-            pmsLocationSuccess();
+            pmsStorageSuccess();
         }
 
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         //申请存储和相机权限
         MPermissions.requestPermissions(this, 1003,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -304,7 +304,7 @@ public class UserFeedbackFra extends CommentFragment {
 
     //申请成功后做的处理
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsStorageSuccess() {
         // The picker result returns to the activity via act, with request code 0.
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -329,7 +329,7 @@ public class UserFeedbackFra extends CommentFragment {
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsStorageError() {
         // False after a denial marked "don't ask again", when only the settings screen can grant
         // it; the check looks at read storage only.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(act,

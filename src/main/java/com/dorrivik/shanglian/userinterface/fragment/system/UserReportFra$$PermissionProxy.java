@@ -11,17 +11,17 @@ public class UserReportFra$$PermissionProxy implements PermissionProxy<UserRepor
   public void grant(UserReportFra target, int requestCode) {
     switch(requestCode) {
     case 1003:
-       target.pmsLocationSuccess();
+       target.pmsStorageSuccess();
        break;
     }
   }
 
   @Override
   public void denied(UserReportFra target, int requestCode) {
-    // A denial of 1003 goes to pmsLocationError.
+    // A denial of 1003 goes to pmsStorageError.
     switch(requestCode) {
     case 1003:
-        target.pmsLocationError();
+        target.pmsStorageError();
        break;
     }
   }

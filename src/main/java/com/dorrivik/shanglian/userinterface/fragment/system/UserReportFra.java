@@ -339,7 +339,7 @@ public class UserReportFra extends CommentFragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Passes the result to MPermissions, which calls pmsLocationSuccess or pmsLocationError
+        // Passes the result to MPermissions, which calls pmsStorageSuccess or pmsStorageError
         // for request code 1003.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -354,7 +354,7 @@ public class UserReportFra extends CommentFragment {
         // A cancelled picker returns null data; the lists stay as they were.
         if (data == null) return;
 
-        // Request code 0 matches forResult(0) in pmsLocationSuccess.
+        // Request code 0 matches forResult(0) in pmsStorageSuccess.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             // Each pick replaces the shown images instead of adding to them, and drops the earlier
             // upload results with them.
@@ -460,7 +460,7 @@ public class UserReportFra extends CommentFragment {
                         .setOnButtonClickListener(new NormalHintDialog.OnButtonClick() {
                             @Override
                             public void OnRightClick() {
-                                checkPmsLocation();
+                                checkPmsStorage();
                             }
 
                             @Override
@@ -469,16 +469,16 @@ public class UserReportFra extends CommentFragment {
                             }
                         }).show();
             } else {
-                pmsLocationSuccess();
+                pmsStorageSuccess();
             }
 
         } else {
-            pmsLocationSuccess();
+            pmsStorageSuccess();
         }
     }
 
 
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         // 1003 must match the values in @PermissionGrant and @PermissionDenied and the cases in
         // the generated proxy.
         MPermissions.requestPermissions(this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -488,7 +488,7 @@ public class UserReportFra extends CommentFragment {
      * Runs when permission is granted, or directly when storage access is already allowed.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsStorageSuccess() {
 
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofImage())
@@ -514,7 +514,7 @@ public class UserReportFra extends CommentFragment {
      * so the app settings screen is offered.
      */
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsStorageError() {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             new AlertDialog.Builder(mContext).setTitle("权限不可用")
                     .setMessage("请在-应用设置-权限-中，手动开启权限")

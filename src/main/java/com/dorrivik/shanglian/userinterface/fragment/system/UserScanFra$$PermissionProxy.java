@@ -8,7 +8,7 @@ public class UserScanFra$$PermissionProxy implements PermissionProxy<UserScanFra
   public void grant(UserScanFra target, int requestCode) {
     switch(requestCode) {
     case 1003:
-       target.pmsLocationSuccess();
+       target.pmsStorageSuccess();
        break;
     }
   }

@@ -114,20 +114,20 @@ public class UserScanFra extends CommentFragment implements NaviRightListener {
     public void onRightClicked(View v) {
         // Below Android M it opens the picker at once, with no permission request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkPmsLocation();
+            checkPmsStorage();
         } else {
-            pmsLocationSuccess();
+            pmsStorageSuccess();
         }
     }
 
 
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         // Only a grant is handled in this fragment; a denial does nothing.
         MPermissions.requestPermissions(this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA);
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsStorageSuccess() {
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

@@ -100,7 +100,7 @@ public class CreatGroupFra extends CommentFragment implements NaviRightListener 
                 list.get(position).isSelect = !list.get(position).isSelect;
                 adapter.notifyDataSetChanged();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    checkPmsLocation();
+                    checkPmsStorage();
                 }else {
                     creatHeadImg();
                 }
@@ -183,7 +183,7 @@ public class CreatGroupFra extends CommentFragment implements NaviRightListener 
 
 
     /**
-     * Request code 1003 must match the one used in checkPmsLocation and the proxy, or the grant
+     * Request code 1003 must match the one used in checkPmsStorage and the proxy, or the grant
      * never reaches this method.
      */
     @PermissionGrant(1003)
@@ -278,7 +278,7 @@ public class CreatGroupFra extends CommentFragment implements NaviRightListener 
 
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         MPermissions.requestPermissions(this, 1003,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -301,7 +301,7 @@ public class CreatGroupFra extends CommentFragment implements NaviRightListener 
         }
         adapter.notifyDataSetChanged();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkPmsLocation();
+            checkPmsStorage();
         }else {
             creatHeadImg();
         }

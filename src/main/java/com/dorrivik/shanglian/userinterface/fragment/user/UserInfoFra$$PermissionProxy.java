@@ -11,7 +11,7 @@ public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra
   public void grant(UserInfoFra source, int requestCode) {
     switch (requestCode) {
       case 1003:
-        source.pmsLocationSuccess();
+        source.pmsStorageSuccess();
       break;
     }
   }
@@ -20,7 +20,7 @@ public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra
   public void denied(UserInfoFra source, int requestCode) {
     switch (requestCode) {
       case 1003:
-        source.pmsLocationError();
+        source.pmsStorageError();
       break;
     }
   }

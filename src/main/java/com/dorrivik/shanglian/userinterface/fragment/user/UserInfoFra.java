@@ -425,7 +425,7 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                                 .setOnButtonClickListener(new NormalHintDialog.OnButtonClick() {
                                     @Override
                                     public void OnRightClick() {
-                                        checkPmsLocation();
+                                        checkPmsStorage();
                                     }
 
                                     @Override
@@ -434,10 +434,10 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                                     }
                                 }).show();
                     } else {
-                        pmsLocationSuccess();
+                        pmsStorageSuccess();
                     }
                 } else {
-                    pmsLocationSuccess();
+                    pmsStorageSuccess();
                 }
                 break;
         }
@@ -613,14 +613,14 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
         });
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         // 1003 must match the @PermissionGrant and @PermissionDenied annotations below.
         MPermissions.requestPermissions(this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     //权限成功
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsStorageSuccess() {
         // Single-image selection with the in-app camera disabled. The result comes back through
         // onActivityResult with request code 0.
         PictureSelector.create(act).openGallery(PictureMimeType.ofImage())
@@ -643,7 +643,7 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
 
     //权限失败
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsStorageError() {
         // When the system will no longer show the permission prompt, the user is pointed to the
         // app settings screen instead.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.READ_EXTERNAL_STORAGE)) {

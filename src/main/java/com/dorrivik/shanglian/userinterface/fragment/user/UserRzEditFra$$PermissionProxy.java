@@ -10,7 +10,7 @@ public class UserRzEditFra$$PermissionProxy implements PermissionProxy<UserRzEdi
     public void grant(UserRzEditFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsStorageSuccess();
                 break;
         }
     }
@@ -19,7 +19,7 @@ public class UserRzEditFra$$PermissionProxy implements PermissionProxy<UserRzEdi
     public void denied(UserRzEditFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationError();
+                target.pmsStorageError();
                 break;
         }
     }

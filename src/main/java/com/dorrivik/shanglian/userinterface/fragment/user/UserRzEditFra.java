@@ -465,23 +465,23 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
 
                             @Override
                             public void OnRightClick() {
-                                checkPmsLocation();
+                                checkPmsStorage();
                             }
                         })
                         .show();
             } else {
-                pmsLocationSuccess();
+                pmsStorageSuccess();
             }
 
         } else {
-            pmsLocationSuccess();
+            pmsStorageSuccess();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Hands the result to MPermissions. It routes request 1003 through
-        // UserRzEditFra$$PermissionProxy to pmsLocationSuccess or pmsLocationError.
+        // UserRzEditFra$$PermissionProxy to pmsStorageSuccess or pmsStorageError.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -492,7 +492,7 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
         if (data == null) {
             return;
         }
-        // Request code 0 matches forResult(0) in pmsLocationSuccess. Only the first item is used,
+        // Request code 0 matches forResult(0) in pmsStorageSuccess. Only the first item is used,
         // and its cropped path because cropping is enabled.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -569,7 +569,7 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
     /**
      * 申请相机和存储权限
      */
-    private void checkPmsLocation() {
+    private void checkPmsStorage() {
         String[] pms = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -585,7 +585,7 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
      * freely, and returns to onActivityResult with code 0.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsStorageSuccess() {
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
@@ -607,7 +607,7 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsStorageError() {
         // If no rationale may be shown after a denial, the system will not ask again. In that case
         // the only route left is the app's settings page.
         if (ActivityCompat.shouldShowRequestPermissionRationale(act,

@@ -9,14 +9,14 @@ public class UserRzFra$$PermissionProxy implements PermissionProxy<UserRzFra> {
   
   @Override
   public void grant(UserRzFra target, int requestCode) {
-    if (requestCode == 1003) target.pmsLocationSuccess();
+    if (requestCode == 1003) target.pmsCallSuccess();
   }
 
   
 
   @Override
   public void denied(UserRzFra target, int requestCode) {
-    if (requestCode == 1003) target.pmsLocationError();
+    if (requestCode == 1003) target.pmsCallError();
   }
 
   

@@ -182,21 +182,21 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
         addDialog.show();
 
       } else {
-        pmsLocationSuccess();
+        pmsCallSuccess();
       }
     } else {
-      pmsLocationSuccess();
+      pmsCallSuccess();
     }
   }
 
   @PermissionGrant(1003)
-  public void pmsLocationSuccess() {
+  public void pmsCallSuccess() {
     TellUtil.tell(getContext(), "13800000000");
   }
 
 
   @PermissionDenied(1003)
-  public void pmsLocationError() {
+  public void pmsCallError() {
     if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.CALL_PHONE)) {
       new AlertDialog.Builder(mContext)
         .setTitle("权限不可用")

@@ -4,7 +4,7 @@ import com.zhy.m.permission.PermissionProxy;
 
 /**
  * Routes permission results for VipFra by request code. Only 1003 is handled, and the calls go to
- * pmsLocationSuccess and pmsLocationError.
+ * pmsCallSuccess and pmsCallError.
  */
 public class VipFra$$PermissionProxy implements PermissionProxy<VipFra> {
 
@@ -12,7 +12,7 @@ public class VipFra$$PermissionProxy implements PermissionProxy<VipFra> {
   public void grant(VipFra source, int requestCode) {
     switch(requestCode) {
     case 1003:
-      source.pmsLocationSuccess();
+      source.pmsCallSuccess();
       break;
     }
   }
@@ -21,7 +21,7 @@ public class VipFra$$PermissionProxy implements PermissionProxy<VipFra> {
   public void denied(VipFra source, int requestCode) {
     switch(requestCode) {
     case 1003:
-      source.pmsLocationError();
+      source.pmsCallError();
       break;
     }
   }

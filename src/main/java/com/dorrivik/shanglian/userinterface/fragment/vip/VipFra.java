@@ -464,13 +464,13 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
      * proxy.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsCallSuccess() {
         // Called either after a permission grant or directly when CALL_PHONE is already held.
         TellUtil.tell(getContext(), "10000000000");
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsCallError() {
         // If no rationale is shown, the denial is treated as permanent, and the user is sent to
         // the app settings page.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.CALL_PHONE)) {
@@ -536,7 +536,7 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
                 });
                 normalHintDialog.show();
             } else {//已经授权
-                pmsLocationSuccess();
+                pmsCallSuccess();
             }
         }
     }
