@@ -59,11 +59,11 @@ public class OkHttpHelper {
      */
     private Context context;
 
-    Gson gson2;
+    Gson complexMapKeyGson;
 
     private OkHttpHelper() {
         // Used only by post, which wraps the params as JSON inside a form field.
-        gson2 = new GsonBuilder().enableComplexMapKeySerialization().create();
+        complexMapKeyGson = new GsonBuilder().enableComplexMapKeySerialization().create();
         // A 60-second connect timeout and a 60-second read timeout mean a stalled call can take
         // about two minutes to fail.
         mHttpClient = new OkHttpClient.Builder()
@@ -104,10 +104,10 @@ public class OkHttpHelper {
 
 
         // The token value is sent as it is stored, with no scheme prefix added.
-        String header = SharePrefUtil.getString(context, "token", "");
+        String token = SharePrefUtil.getString(context, "token", "");
 
-        if (!StringUtil.isEmpty(header)){
-                        head.add("Authorization", header);
+        if (!StringUtil.isEmpty(token)){
+                        head.add("Authorization", token);
         }
 
         HttpUrl httpUrl = url_builder.build();
@@ -126,11 +126,11 @@ public class OkHttpHelper {
 
 
 		// Gson writes a null map as "null", so the server then receives json=null.
-		String json2 = gson2.toJson(params);
-		Log.e("http--json", json2);
+		String json = complexMapKeyGson.toJson(params);
+		Log.e("http--json", json);
 
         Map<String, String> m = new HashMap<String, String>();
-        m.put("json", json2);
+        m.put("json", json);
 
 
         this.context = context;
@@ -139,7 +139,7 @@ public class OkHttpHelper {
 
 
     /**
-     * Raw JSON body; this is one of the two paths, along with post_file, that attach the token.
+     * Raw JSON body; this is one of the two POST paths, along with post_file, that attach the token.
      */
     public void post_json(Context context, String url, Map<String, Object> params, BaseCallback callback) {
         this.context = context;
@@ -267,24 +267,24 @@ public class OkHttpHelper {
         Gson gson = new Gson();
 
 
-        String json2 = gson.toJson(params);
-        Log.e("http--json", json2);
+        String json = gson.toJson(params);
+        Log.e("http--json", json);
         // Sent as application/json with no charset, so the server has to assume its default
         // encoding.
-        return FormBody.create(MediaType.parse("application/json"), json2);
+        return FormBody.create(MediaType.parse("application/json"), json);
     }
 
     /**
      * Every file is labelled image/png whatever its real type.
      */
-    private MultipartBody builderFormData_files(Map<String, String> params, List<File> files, String ke) {
+    private MultipartBody builderFormData_files(Map<String, String> params, List<File> files, String key) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (files != null) {
             RequestBody body;
             for (int i = 0; i < files.size(); i++) {
                 body = RequestBody.create(MediaType.parse("image/png"), files.get(i));
-                builder.addFormDataPart(ke, files.get(i).getName(), body);
+                builder.addFormDataPart(key, files.get(i).getName(), body);
             }
         }
 
