@@ -42,6 +42,10 @@ import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 public class StandInServer {
     static final int PAGE_SIZE = 10;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -128,26 +132,26 @@ public class StandInServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/files/")) {
                 byte[] f = files.get(path.substring(7));
-                send(ex, f == null ? 404 : 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png",
+                send(ex, f == null ? HTTP_NOT_FOUND : HTTP_OK, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png",
                         f == null ? new byte[0] : f);
             } else if (path.startsWith("/image/")) {
-                send(ex, 200, "image/png", png(64, 64, path.hashCode() & 0xffffff));
+                send(ex, HTTP_OK, "image/png", png(64, 64, path.hashCode() & 0xffffff));
             } else if (path.startsWith("/appmanger/web/page/protocol/")) {
                 JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(path.substring(29));
                 String title = page == null ? "页面不存在" : s(page, "title");
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                         + "</h3><p>" + (page == null ? "" : s(page, "text")) + "</p></body></html>";
-                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                send(ex, page == null ? HTTP_NOT_FOUND : HTTP_OK, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/business/")) {
                 JsonObject out = business(ex, path.substring(10), body);
-                send(ex, out == null ? 404 : 200, "application/json; charset=utf-8",
+                send(ex, out == null ? HTTP_NOT_FOUND : HTTP_OK, "application/json; charset=utf-8",
                         GSON.toJson(out == null ? fail("接口不存在") : out).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", new byte[0]);
+                send(ex, HTTP_NOT_FOUND, "text/plain", new byte[0]);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8", GSON.toJson(fail("服务器错误")).getBytes(StandardCharsets.UTF_8));
+            send(ex, HTTP_INTERNAL_ERROR, "application/json; charset=utf-8", GSON.toJson(fail("服务器错误")).getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -12,7 +12,7 @@ import com.amap.api.maps.model.LatLng;
  */
 public class MapNavigationUtil {
 
-    private static final double X_PI = 3.14159265358979324 * 3000.0 / 180.0;
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     private Context context;
 

@@ -598,9 +598,9 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
         }
         switch (requestCode) {
             case 0:
-                // Request code 0 matches forResult(0) in the picker, and -1 is Activity.RESULT_OK.
+                // Request code 0 matches forResult(0) in the picker.
                 // Only the first image is used, through its cropped path.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if (!ListUtil.isEmpty(images)) {
                         uploadImage(images.get(0).getCutPath());
@@ -652,7 +652,7 @@ public class UserHomePageActivity extends BaseAct implements View.OnClickListene
     /*============================ 申请授权相机和读取SD卡权限 ===============================*/
     public void requestPerssionStorage() {
         // Below API 23 nothing happens, so the gallery never opens on those versions.
-        if (Build.VERSION.SDK_INT >= 23) {   // android6.0以后
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   // android6.0以后
             // Only the write-storage permission is checked here, but checkPmsStorage requests
             // storage and camera permissions together.
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
