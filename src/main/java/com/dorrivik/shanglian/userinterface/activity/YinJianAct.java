@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dorrivik.shanglian.R;
 
 /**
- * 印件（代码里只有入口的名字，这里只是一个有标题的页面）
+ * 印件（只有标题的页面）
  */
 public class YinJianAct extends BaseAct {
 

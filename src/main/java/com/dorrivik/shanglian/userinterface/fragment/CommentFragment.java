@@ -98,7 +98,7 @@ public abstract class CommentFragment extends Fragment implements EventCenter.Ev
     }
 
     /**
-     * 不隐藏手机系统虚拟按键
+     * 关闭页面时不隐藏软键盘
      */
     public void setNoHideKeybord() {
         act.isHideKeybord = false;
