@@ -201,7 +201,7 @@ public class FeedTest {
         waitUntil(() -> rows(shownList(feed)).size() == 4);
         assertEquals("李四", rows(shownList(feed)).get(0).get(0));
         // closing the feed lets its pages go
-        List<Fragment> pages = ((DtFra) AppRunner.fragment(feed)).getChildFragmentManager().getFragments();
+        List<Fragment> pages = AppRunner.fragment(feed).getChildFragmentManager().getFragments();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(feed);
         assertEquals(2, pages.size());
         assertTrue(pages.stream().noneMatch(EventBus.getDefault()::isRegistered));
@@ -282,7 +282,7 @@ public class FeedTest {
         NaviActivity feed = openFeed(login("13800000002"));
         waitUntil(() -> row(shownList(feed), LISI_POST) != null);
         click(row(shownList(feed), LISI_POST), R.id.llItem);
-        FragmentManager fm = ((DtFra) AppRunner.fragment(feed)).getChildFragmentManager();
+        FragmentManager fm = AppRunner.fragment(feed).getChildFragmentManager();
         View dialog = dialogView(fm);
         RecyclerView list = dialog.findViewById(R.id.xRecyclerView);
         waitUntil(() -> row(list, "感兴趣，私聊。") != null);

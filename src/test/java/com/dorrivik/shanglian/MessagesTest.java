@@ -215,7 +215,7 @@ public class MessagesTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Another user's phone: logs in and calls the stand-in server with a JSON body. */
+    /** Logs in as phone, in a session of its own, and calls the stand-in server with a JSON body. */
     private static JsonObject as(String phone, String url, String json) throws Exception {
         OkHttpClient http = new OkHttpClient();
         MediaType type = MediaType.parse("application/json");

@@ -83,7 +83,7 @@ public class RelationsTest {
         return row(decor(main), name) != null;
     }
 
-    static void waitUploads() {
+    static void waitDialogsClosed() {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
@@ -123,7 +123,7 @@ public class RelationsTest {
             Thread.sleep(5);
         }
         seeTa.performClick();
-        waitUploads();
+        waitDialogsClosed();
         AppRunner.settle();
         assertEquals(requests + 2, ShadowDialog.getShownDialogs().size());
         assertTrue(seeTa.isChecked());
@@ -177,7 +177,7 @@ public class RelationsTest {
         }
         result.setClipData(clip);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
-        waitUploads();
+        waitDialogsClosed();
     }
 
     static View cell(Activity activity, GridView grid, int i) {
