@@ -71,19 +71,19 @@ public class DtFra extends CommentFragment {
         // added below.
         String[] mTitles = {"最新", "最热"};
 
-        DtListFra dtListFra = new DtListFra();
-        Bundle bundle = new Bundle();
+        DtListFra dtNewFra = new DtListFra();
+        Bundle newArgs = new Bundle();
         // "1" and "2" are passed through as the selectType request parameter; the list fragment
         // does not interpret them itself.
-        bundle.putString("selectType", "1");
-        dtListFra.setArguments(bundle);
+        newArgs.putString("selectType", "1");
+        dtNewFra.setArguments(newArgs);
 
         DtListFra dtHotFra = new DtListFra();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("selectType", "2");
-        dtHotFra.setArguments(bundle2);
+        Bundle hotArgs = new Bundle();
+        hotArgs.putString("selectType", "2");
+        dtHotFra.setArguments(hotArgs);
 
-        fragments.add(dtListFra);
+        fragments.add(dtNewFra);
         fragments.add(dtHotFra);
 
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the

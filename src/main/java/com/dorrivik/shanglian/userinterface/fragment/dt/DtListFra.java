@@ -259,9 +259,9 @@ public class DtListFra extends CachableFrg {
             // A null id on a row throws here.
             if (listBeans.get(i).id.equals(event.id)){
                 if (event.type ==0){
-                    int commone = Integer.parseInt(listBeans.get(i).comments);
-                    commone = commone + 1;
-                    listBeans.get(i).comments = commone+"";
+                    int commentCount = Integer.parseInt(listBeans.get(i).comments);
+                    commentCount = commentCount + 1;
+                    listBeans.get(i).comments = commentCount+"";
                 }else {
                     int shareVolume = Integer.parseInt(listBeans.get(i).shareVolume);
                     shareVolume = shareVolume + 1;

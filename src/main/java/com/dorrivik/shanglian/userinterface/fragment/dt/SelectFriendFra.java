@@ -207,7 +207,7 @@ public class SelectFriendFra extends CommentFragment {
 			}
 
 			@Override
-			public void onSuccess(Response response, BaseBean userBean) {
+			public void onSuccess(Response response, BaseBean resultBean) {
 
 			}
 

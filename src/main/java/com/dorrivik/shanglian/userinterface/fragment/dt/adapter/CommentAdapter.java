@@ -50,8 +50,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 	@Override
 	public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
-		ViewHolder holder = new ViewHolder(root);
-		return holder;
+		return new ViewHolder(root);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class DtAdapter extends RecyclerView.Adapter<DtAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.item_dt, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     @Override
@@ -131,11 +130,11 @@ public class DtAdapter extends RecyclerView.Adapter<DtAdapter.ViewHolder> {
         if (!StringUtil.isEmpty(dataList.picture)) {
             // picture holds URLs joined by "|", escaped because split takes a regex; "a|b" gives
             // two images. The same URL serves as thumbnail and full image.
-            String[] arr = dataList.picture.split("\\|");
-            for (int i = 0; i < arr.length; i++) {
+            String[] pictureUrls = dataList.picture.split("\\|");
+            for (int i = 0; i < pictureUrls.length; i++) {
                 ImageInfo imageInfo = new ImageInfo();
-                imageInfo.setThumbnailUrl(arr[i]);
-                imageInfo.setBigImageUrl(arr[i]);
+                imageInfo.setThumbnailUrl(pictureUrls[i]);
+                imageInfo.setBigImageUrl(pictureUrls[i]);
                 imageInfoList.add(imageInfo);
             }
         }

@@ -42,8 +42,7 @@ public class SelectFriendAdapter extends RecyclerView.Adapter<SelectFriendAdapte
     @Override
     public SelectFriendAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_friend_select, parent, false);
-        SelectFriendAdapter.ViewHolder holder = new SelectFriendAdapter.ViewHolder(view);
-        return holder;
+        return new SelectFriendAdapter.ViewHolder(view);
     }
 
     @Override

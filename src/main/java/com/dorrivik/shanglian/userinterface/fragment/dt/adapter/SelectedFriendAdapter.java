@@ -42,8 +42,7 @@ public class SelectedFriendAdapter extends RecyclerView.Adapter<SelectedFriendAd
         // This reuses the picker's row layout, and the selection icon is hidden at bind time
         // below.
         View view = LayoutInflater.from(context).inflate(R.layout.item_friend_select, parent, false);
-        SelectedFriendAdapter.ViewHolder holder = new SelectedFriendAdapter.ViewHolder(view);
-        return holder;
+        return new SelectedFriendAdapter.ViewHolder(view);
     }
 
     @Override

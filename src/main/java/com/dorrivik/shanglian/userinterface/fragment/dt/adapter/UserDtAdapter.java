@@ -49,8 +49,7 @@ public class UserDtAdapter extends RecyclerView.Adapter<UserDtAdapter.ViewHolder
     @Override
     public UserDtAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_dt_user, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
