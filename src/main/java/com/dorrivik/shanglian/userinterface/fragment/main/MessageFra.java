@@ -2,7 +2,6 @@ package com.dorrivik.shanglian.userinterface.fragment.main;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,7 +71,6 @@ public class MessageFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.ivMore:
                 // Menu texts and onSelect positions must stay in the same order: 0 create group, 1

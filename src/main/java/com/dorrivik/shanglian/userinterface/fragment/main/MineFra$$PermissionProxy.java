@@ -8,9 +8,9 @@ import com.zhy.m.permission.PermissionProxy;
  */
 public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
     @Override
-    public boolean needShowRationale(int i) {
+    public boolean needShowRationale(int requestCode) {
         // No rationale is ever shown, whatever the code.
-        switch (i) {
+        switch (requestCode) {
             case 1003:
                 return false;
             default:
@@ -19,8 +19,8 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
     }
 
     @Override
-    public void grant(MineFra mineFra, int i) {
-        switch (i){
+    public void grant(MineFra mineFra, int requestCode) {
+        switch (requestCode){
             case 1003:
                 mineFra.pmsCallSuccess();
                 break;
@@ -28,8 +28,8 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
     }
 
     @Override
-    public void denied(MineFra mineFra, int i) {
-        switch (i){
+    public void denied(MineFra mineFra, int requestCode) {
+        switch (requestCode){
             case 1003:
                 mineFra.pmsCallError();
                 break;
@@ -40,6 +40,6 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
      * Empty because needShowRationale always returns false.
      */
     @Override
-    public void rationale(MineFra mineFra, int i) {
+    public void rationale(MineFra mineFra, int requestCode) {
     }
 }

@@ -1,6 +1,5 @@
 package com.dorrivik.shanglian.userinterface.fragment.main;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -178,7 +177,6 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.llUserInfo:
                 //个人资料

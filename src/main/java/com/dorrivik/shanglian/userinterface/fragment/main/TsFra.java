@@ -15,7 +15,6 @@ import com.dorrivik.shanglian.R;
 import com.dorrivik.shanglian.biz.ActivitySwitcher;
 import com.dorrivik.shanglian.entity.DataList;
 import com.dorrivik.shanglian.entity.ResultDataListBean;
-import com.dorrivik.shanglian.httputils.OkHttpHelper;
 import com.dorrivik.shanglian.httputils.SpotsCallBack;
 import com.dorrivik.shanglian.httputils.Url;
 import com.dorrivik.shanglian.userinterface.activity.UserHomePageActivity;
@@ -125,9 +124,8 @@ public class TsFra extends CachableFrg implements View.OnClickListener {
     private void queryCarousel() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "explore_Carouse");
-        OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
         // "type" selects which carousel the server returns.
-        okHttpHelper.get(getContext(), Url.queryCarousel, params, new SpotsCallBack<ResultDataListBean>(getContext()) {
+        mOkHttpHelper.get(getContext(), Url.queryCarousel, params, new SpotsCallBack<ResultDataListBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultDataListBean resultBean) {
                 // A null data list leaves bannerList unchanged, but the banner is still given data
