@@ -205,7 +205,7 @@ public class HelpDetailFra extends CommentFragment {
         // giveNum is set as text; the like handler later parses it back as an integer.
         tvGiveNum.setText(data.giveNum);
 
-        List<ImageInfo> imageInfo = new ArrayList<>();
+        List<ImageInfo> imageInfos = new ArrayList<>();
         if (!StringUtil.isEmpty(data.picture)) {
             // Pictures arrive as one string split on "|", e.g. "a.jpg|b.jpg" gives two entries.
             String[] pictureList = data.picture.split("\\|");
@@ -213,11 +213,11 @@ public class HelpDetailFra extends CommentFragment {
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl(pictureList[j]);
                 info.setBigImageUrl(pictureList[j]);
-                imageInfo.add(info);
+                imageInfos.add(info);
             }
         }
         // An empty list is still set, so a post without pictures clears any earlier grid.
-        nineGrid.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
+        nineGrid.setAdapter(new NineGridViewClickAdapter(mContext, imageInfos));
 
         // isZan mirrors the server's liked state so the next toggle knows which way to move the
         // count.

@@ -36,12 +36,10 @@ import okhttp3.Response;
 
 /**
  * 求助列表，可按供应/需求筛选
+ * Lists help posts page by page using the filters passed in the arguments, and allows liking
+ * each one.
  */
 public class HelpListFra extends CachableFrg {
-    /**
-     * Lists help posts page by page using the filters passed in the arguments, and allows liking
-     * each one.
-     */
     @BindView(R.id.xRecyclerView)
     RecyclerView recyclerView;
     HelpAdapter adapter;

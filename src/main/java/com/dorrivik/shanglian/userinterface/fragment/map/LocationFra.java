@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -76,8 +75,7 @@ public class LocationFra extends CommentFragment{
         double lng = getArguments().getDouble("lng");
         latLng = new LatLng(lat, lng);
         // Zoom level 16 is applied before the marker is added, so the marker appears centred.
-        CameraUpdate cameraUpdate2 = CameraUpdateFactory.newLatLngZoom(latLng, 16);
-        aMap.moveCamera(cameraUpdate2);
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
         addMark(address);
 
     }
@@ -133,7 +131,7 @@ public class LocationFra extends CommentFragment{
 
 
     /**
-     * 销毁每个保存的Fra
+     * 释放地图并解绑视图
      */
     @Override
     public void onDestroyView() {
