@@ -107,7 +107,6 @@ public class MessageFra extends CommentFragment {
         adapter.setOnItemClickListener(new MsgAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
-                Bundle bundle = new Bundle();
             }
         });
 

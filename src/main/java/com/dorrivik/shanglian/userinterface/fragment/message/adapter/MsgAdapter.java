@@ -105,20 +105,20 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
             holder.tvGiveNum.setText(listBean.giveNum);
 
             // picture holds image URLs separated by '|'
-            List<ImageInfo> imageInfo = new ArrayList<>();
+            List<ImageInfo> imageInfos = new ArrayList<>();
             // An empty or null picture yields an empty list, which still resets the grid so
             // recycled images disappear. "a|b" gives two entries using the same URL for thumbnail
             // and full size.
             if (!StringUtil.isEmpty(listBean.picture)) {
                 String[] imgs = listBean.picture.split("\\|");
                 for (int i = 0; i < imgs.length; i++) {
-                    ImageInfo imageInfoo = new ImageInfo();
-                    imageInfoo.setThumbnailUrl(imgs[i]);
-                    imageInfoo.setBigImageUrl(imgs[i]);
-                    imageInfo.add(imageInfoo);
+                    ImageInfo info = new ImageInfo();
+                    info.setThumbnailUrl(imgs[i]);
+                    info.setBigImageUrl(imgs[i]);
+                    imageInfos.add(info);
                 }
             }
-            holder.nineGridHelp.setAdapter(new NineGridViewClickAdapter(context, imageInfo));
+            holder.nineGridHelp.setAdapter(new NineGridViewClickAdapter(context, imageInfos));
 
         } else {
             holder.llHelp.setVisibility(View.GONE);
@@ -143,10 +143,10 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
             if (!StringUtil.isEmpty(listBean.picture)) {
                 String[] imgs = listBean.picture.split("\\|");
                 for (int i = 0; i < imgs.length; i++) {
-                    ImageInfo imageInfoo = new ImageInfo();
-                    imageInfoo.setThumbnailUrl(imgs[i]);
-                    imageInfoo.setBigImageUrl(imgs[i]);
-                    imageInfos.add(imageInfoo);
+                    ImageInfo info = new ImageInfo();
+                    info.setThumbnailUrl(imgs[i]);
+                    info.setBigImageUrl(imgs[i]);
+                    imageInfos.add(info);
                 }
             }
             holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageInfos));
@@ -223,7 +223,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
      * The listener is stored but never invoked by this adapter.
      */
     public interface OnItemClickListener {
-        void OnItemClick(int id);
+        void OnItemClick(int position);
     }
 
     private OnItemClickListener onItemClickListener;
