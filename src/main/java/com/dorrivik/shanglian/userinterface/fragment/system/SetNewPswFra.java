@@ -109,7 +109,6 @@ public class SetNewPswFra extends CommentFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
         switch (v.getId()) {
 
             case R.id.tvConfirm:

@@ -75,8 +75,8 @@ public class UserFeedbackFra extends CommentFragment {
     CustomHintDialog hintDialog;
     private GridImgAdapter addImgAdapter;
     /**
-     * Holds one entry per image shown in the grid; index positions must line up with images for
-     * deletion to remove the matching upload.
+     * Holds one entry per image shown in the grid; its thumbnail path finds that image's upload in
+     * imagesFrom.
      */
     private ArrayList<ImageItem> imagsPath = new ArrayList<>();// 图片路径
     private List<String> imageList = new ArrayList<>();
@@ -206,13 +206,11 @@ public class UserFeedbackFra extends CommentFragment {
                 imageList.add(selectList.get(i).getCutPath());
             }
 
-            StringBuilder sb = new StringBuilder();
             for (String path : imageList) {
-                ImageItem takePhoto = new ImageItem();
-                takePhoto.setThumbnailPath(path);
+                ImageItem item = new ImageItem();
+                item.setThumbnailPath(path);
 
-                sb.append(path).append("\n");
-                imagsPath.add(takePhoto);
+                imagsPath.add(item);
             }
             addImgAdapter.notifyDataSetChanged();
 
@@ -226,16 +224,16 @@ public class UserFeedbackFra extends CommentFragment {
     }
 
     private void uploadImage(String path) {
-        List<String> path1 = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         List<File> imgFiles = new ArrayList<>();
-        path1.add(path);
+        paths.add(path);
 
         /*******压缩图片*/
         try {
             // Compression runs synchronously on the calling thread; on IOException the user is
             // told and nothing is uploaded.
             imgFiles.addAll(Luban.with(getContext())
-                    .load(path1)                                   // 传人要压缩的图片列表
+                    .load(paths)                                   // 传人要压缩的图片列表
                     .get());
         } catch (IOException e) {
             e.printStackTrace();

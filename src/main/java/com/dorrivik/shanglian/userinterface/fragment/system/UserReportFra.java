@@ -361,7 +361,6 @@ public class UserReportFra extends CommentFragment {
             imageList.clear();
             images.clear();
             imagesFrom.clear();
-            StringBuilder stringBuffer;
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
             for (int i = 0, m = selectList.size(); i < m; i++) {
@@ -369,14 +368,11 @@ public class UserReportFra extends CommentFragment {
                 imageList.add(selectList.get(i).getCutPath());
             }
 
-            stringBuffer = new StringBuilder();
-
             imagsPath.clear();
 
             for (String path : imageList) {
                 ImageItem item = new ImageItem();
                 item.setThumbnailPath(path);
-                stringBuffer.append(path).append("\n");
                 imagsPath.add(item);
             }
 
@@ -399,13 +395,13 @@ public class UserReportFra extends CommentFragment {
      */
     private void uploadImage(String url) {
 
-        List<String> imageList = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         List<File> filelist = new ArrayList<>();
-        imageList.add(url);
+        paths.add(url);
 
         try {
             // If compression throws, the user is told and nothing is uploaded.
-            filelist.addAll(Luban.with(getContext()).load(imageList).get());
+            filelist.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show("图片处理失败");

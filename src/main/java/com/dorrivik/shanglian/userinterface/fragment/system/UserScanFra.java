@@ -190,8 +190,8 @@ public class UserScanFra extends CommentFragment implements NaviRightListener {
         private String path;
         private WeakReference<Activity> mWeakReference;
 
-        public QrCodeAsyncTask(Activity cls, String path) {
-            mWeakReference = new WeakReference<>(cls);
+        public QrCodeAsyncTask(Activity activity, String path) {
+            mWeakReference = new WeakReference<>(activity);
             this.path = path;
         }
 
