@@ -390,8 +390,8 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                 // three-level region picker. Any other entry is stored directly as the country
                 // name.
                 String countryArray[] = getResources().getStringArray(R.array.country);
-                List<String> address = new ArrayList<>(Arrays.asList(countryArray));
-                new SingleChooseDialog(mContext, "国家", address, new SingleChooseDialog.OnItemClick() {
+                List<String> countries = new ArrayList<>(Arrays.asList(countryArray));
+                new SingleChooseDialog(mContext, "国家", countries, new SingleChooseDialog.OnItemClick() {
                     @Override
                     public void onItemClick(int position) {
                         if (position == 0) {
@@ -401,7 +401,7 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
                         } else {
                             // The address field is cleared and the region parts are reset, because
                             // they belong to the previously chosen country.
-                            nowCountryName = address.get(position);
+                            nowCountryName = countries.get(position);
                             tvcountryName.setText(nowCountryName);
                             etresidenceAddress.setText("");
                             nowProvinceName = "";
@@ -577,11 +577,11 @@ public class UserInfoFra extends CommentFragment implements View.OnClickListener
      * Compresses the image with Luban, uploads it, and on success stores the returned path in
      * headImg and shows it.
      */
-    private void uploadImage(String media) {
+    private void uploadImage(String imgPath) {
 
         List<String> filesPathList = new ArrayList<>();
         List<File> files = new ArrayList<>();
-        filesPathList.add(media);
+        filesPathList.add(imgPath);
         try {
             // Luban.get() runs synchronously on the calling thread. If compression fails, the
             // user is told and nothing is uploaded.

@@ -156,7 +156,7 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
     private String nowAreaName;
     private String nowCountryName = "中国";
     /**
-     * "1" means the user is a veteran and "2" means not. The default matches no radio selection.
+     * "1" means the user is a veteran and "2" means not. The default matches rbNo, which the layout checks.
      */
     private String veterans = "2";
     private String businessLicense;//营业执照
@@ -239,8 +239,8 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
 
         rgJr.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     //是转业军人
                     case R.id.rbYse:
                         veterans = "1";
@@ -454,8 +454,8 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
         // directly. From M on, only the storage-write permission is checked here, although the
         // request asks for camera and read access as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readPermission != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 new NormalHintDialog(mContext, "提示", "该操作需要相机和存储权限", "取消", "去申请")
                         .setOnButtonClickListener(new NormalHintDialog.OnButtonClick() {
                             @Override
@@ -653,22 +653,16 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if (addressType == 0) {
-                    String opt1tx = options1Items.get(options1).getPickerViewText();
-                    nowProvinceName = opt1tx;//省
-                    String opt2tx = options2Items.get(options1).get(options2);
-                    nowCityName = opt2tx;//市
-                    String opt3tx = options3Items.get(options1).get(options2).get(options3);
-                    nowAreaName = opt3tx;//区
+                    nowProvinceName = options1Items.get(options1).getPickerViewText();//省
+                    nowCityName = options2Items.get(options1).get(options2);//市
+                    nowAreaName = options3Items.get(options1).get(options2).get(options3);//区
 
 
                     tvxjcs.setText(nowProvinceName + "  " + nowCityName + "  " + nowAreaName);
                 } else {
-                    String opt1tx = options1Items.get(options1).getPickerViewText();
-                    provinceName = opt1tx;//省
-                    String opt2tx = options2Items.get(options1).get(options2);
-                    cityName = opt2tx;//市
-                    String opt3tx = options3Items.get(options1).get(options2).get(options3);
-                    areaName = opt3tx;//区
+                    provinceName = options1Items.get(options1).getPickerViewText();//省
+                    cityName = options2Items.get(options1).get(options2);//市
+                    areaName = options3Items.get(options1).get(options2).get(options3);//区
 
                     tvhjcs.setText(provinceName + "  " + cityName + "  " + areaName);
                 }
@@ -688,9 +682,8 @@ public class UserRzEditFra extends CommentFragment implements View.OnClickListen
 
     private void initJsonData() {//解析数据
 
-        GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         // Parse errors leave an empty list, so the picker then has no rows.
-        String JsonData = getJsonDataUtil.getJson(mContext, "province.json");//获取assets目录下的json文件数据
+        String JsonData = new GetJsonDataUtil().getJson(mContext, "province.json");//获取assets目录下的json文件数据
         ArrayList<CityJsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
 
 

@@ -165,8 +165,8 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
 
       if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
-        NormalHintDialog addDialog = new NormalHintDialog(mContext, "提示", "该操作需要拨打电话权限", "取消", "去申请");
-        addDialog.setOnButtonClickListener(new NormalHintDialog.OnButtonClick() {
+        NormalHintDialog hintDialog = new NormalHintDialog(mContext, "提示", "该操作需要拨打电话权限", "取消", "去申请");
+        hintDialog.setOnButtonClickListener(new NormalHintDialog.OnButtonClick() {
 
           @Override
           public void OnRightClick() {
@@ -179,7 +179,7 @@ public class UserRzFra extends CommentFragment implements NaviRightListener {
 
         });
 
-        addDialog.show();
+        hintDialog.show();
 
       } else {
         pmsCallSuccess();

@@ -218,31 +218,31 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
                         if (resultDataListBean.data.get(0).rights != null) {
                             // Rights strings are concatenated with no separator, for example "A"
                             // and "B" give "AB".
-                            StringBuffer stringBuffer1 = new StringBuffer();
+                            StringBuffer rightsText = new StringBuffer();
                             for (int i = 0; i < resultDataListBean.data.get(0).rights.size(); i++) {
-                                stringBuffer1.append(resultDataListBean.data.get(0).rights.get(i));
+                                rightsText.append(resultDataListBean.data.get(0).rights.get(i));
                             }
-                            tvQy1.setText(stringBuffer1);
+                            tvQy1.setText(rightsText);
                         }
 
                         tvMemberName2.setText(resultDataListBean.data.get(1).memberDetail.memberName);
                         tvMemberName22.setText(resultDataListBean.data.get(1).memberDetail.memberName + "权益");
                         if (resultDataListBean.data.get(1).rights != null) {
-                            StringBuffer stringBuffer2 = new StringBuffer();
+                            StringBuffer rightsText = new StringBuffer();
                             for (int i = 0; i < resultDataListBean.data.get(1).rights.size(); i++) {
-                                stringBuffer2.append(resultDataListBean.data.get(1).rights.get(i));
+                                rightsText.append(resultDataListBean.data.get(1).rights.get(i));
                             }
-                            tvQy2.setText(stringBuffer2);
+                            tvQy2.setText(rightsText);
                         }
 
                         tvMemberName3.setText(resultDataListBean.data.get(2).memberDetail.memberName);
                         tvMemberName33.setText(resultDataListBean.data.get(2).memberDetail.memberName + "权益");
                         if (resultDataListBean.data.get(2).rights != null) {
-                            StringBuffer stringBuffer3 = new StringBuffer();
+                            StringBuffer rightsText = new StringBuffer();
                             for (int i = 0; i < resultDataListBean.data.get(2).rights.size(); i++) {
-                                stringBuffer3.append(resultDataListBean.data.get(2).rights.get(i));
+                                rightsText.append(resultDataListBean.data.get(2).rights.get(i));
                             }
-                            tvQy3.setText(stringBuffer3);
+                            tvQy3.setText(rightsText);
                         }
                     }
                 }
@@ -519,7 +519,7 @@ public class VipFra extends CommentFragment implements View.OnClickListener, Nav
     @Override
     public void onRightClicked(View v) {
         // Below API 23 this branch is skipped, so a click has no effect on those versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {//没有授权
                 //弹框提示用户申请权限
                 NormalHintDialog normalHintDialog = new NormalHintDialog(mContext, "提示", "该操作需要拨打电话权限", "取消", "去申请");
