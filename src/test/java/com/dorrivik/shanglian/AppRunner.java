@@ -81,6 +81,12 @@ public final class AppRunner {
         waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** The app's HTTP calls not yet finished: a call finishes only after its callback has posted its answers to the main thread. */
+    public static int callsRunning() {
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpHelper.getInstance(), "mHttpClient");
+        return client.dispatcher().runningCallsCount();
+    }
+
     /** Runs the steps with each request of the app failing as with no network, then joins it again. */
     public static void offline(Runnable steps) {
         OkHttpHelper http = OkHttpHelper.getInstance();

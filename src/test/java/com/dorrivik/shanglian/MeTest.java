@@ -78,9 +78,10 @@ public class MeTest {
         AppRunner.settle();
     }
 
-    /** Waits until the app's loading dialog has closed (its request answered). */
+    /** Waits until the app's loading dialog has closed and its call has finished (its request answered). */
     static void loaded() {
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing())
+                && AppRunner.callsRunning() == 0);
     }
 
     /** Taps an item of the latest list dialog. */

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.dorrivik.shanglian.httputils.OkHttpHelper;
 import com.dorrivik.shanglian.stubserver.StandInServer;
 import com.dorrivik.shanglian.userinterface.activity.MainActivity;
 import com.dorrivik.shanglian.userinterface.activity.NaviActivity;
@@ -43,15 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Relations: per-user visibility, reporting a user, new friends, adding a friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +84,7 @@ public class RelationsTest {
     }
 
     static void waitDialogsClosed() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing) && AppRunner.callsRunning() == 0);
     }
 
     @Test
@@ -121,12 +116,11 @@ public class RelationsTest {
         Switch seeTa = set.findViewById(R.id.swSeeTa);
         waitUntil(seeTa::isChecked);
         int requests = ShadowDialog.getShownDialogs().size();   // each request shows its loading dialog
-        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getField(OkHttpHelper.getInstance(), "mHttpClient")).dispatcher();
         seeTa.performClick();
         // its answer is back, but has not run yet, when the second tap comes: a call is finished
         // only once its callback has handed the answer to the main thread, which the test holds
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && (!server.state().get("blocked").toString().contains("1|2|2") || calls.runningCallsCount() > 0); ) {
+                && (!server.state().get("blocked").toString().contains("1|2|2") || AppRunner.callsRunning() > 0); ) {
             Thread.sleep(5);
         }
         seeTa.performClick();

@@ -107,9 +107,10 @@ public class SettingsTest {
         return null;
     }
 
-    /** Until every loading dialog (SpotsCallBack) is closed: all answers are in. */
+    /** Until every loading dialog (SpotsCallBack) is closed and every call finished: all answers are in. */
     private static void loaded() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())
+                && AppRunner.callsRunning() == 0);
     }
 
     @Test
